@@ -1,0 +1,27 @@
+package cn.telbevo.ps.file.common;
+
+import cn.priraren.framework.util.AppUtils;
+
+public class DownloadCommon {
+
+    private static String PACKNAME = AppUtils.getPackageName();
+
+    public interface Service {
+        String ADD_TASK = PACKNAME + "_DOWNLOAD_ADD_TASK";
+        String ALL_START_TASK = PACKNAME + "_ALL_START_TASK";
+        String ALL_STOP_TASK = PACKNAME + "_ALL_STOP_TASK";
+        String ALL_DELETE_TASK = PACKNAME + "_ALL_DELETE_TASK";
+        String START_TASK = PACKNAME + "_START_TASK";
+        String STOP_TASK = PACKNAME + "_STOP_TASK";
+        String DELETE_TASK = PACKNAME + "_DELETE_TASK";
+        String ADD_TASK_LIST = PACKNAME + "_ADD_TASK_LIST";
+    }
+
+    public interface Receiver {
+        String START_DOWN = PACKNAME + "_START";
+        String PROGRESS = PACKNAME + "_PROGRESS";
+        String STOP_DOWN = PACKNAME + "_STOP";
+        String ERROR = PACKNAME + "_ERROR";
+        String SUCCESS = PACKNAME + "_SUCCESS";
+    }
+}

@@ -1,0 +1,141 @@
+package cn.telbevo.ps.ui.classzone.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.priraren.framework.mvp.CreatePresenter;
+import cn.priraren.framework.mvp.PresenterVariable;
+import cn.priraren.framework.util.KeyboardUtils;
+import cn.telbevo.ps.R;
+import cn.telbevo.ps.base.BaseActivity;
+import cn.telbevo.ps.ui.classzone.adapter.ComplainTextAdapter;
+import cn.telbevo.ps.ui.classzone.mvp.ClasszoneComplanPresenter;
+import cn.telbevo.ps.ui.classzone.mvp.IClasszoneComplanView;
+import cn.telbevo.ps.view.TitleBarView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description:班级圈投诉
+ */
+@CreatePresenter(presenter = {ClasszoneComplanPresenter.class})
+public class ClasszoneComplainActivity extends BaseActivity implements IClasszoneComplanView,
+        ComplainTextAdapter.IComplainCallback {
+
+    @PresenterVariable
+    private ClasszoneComplanPresenter mPresenter;
+
+    @BindView(R.id.title_view)
+    TitleBarView titleView;
+    @BindView(R.id.grid_view)
+    RecyclerView gridView;
+    @BindView(R.id.content_ed)
+    EditText contentEd;
+    @BindView(R.id.submit_btn)
+    Button submitBtn;
+
+    private String msgId;
+    private ComplainTextAdapter adapter;
+    private List<String> complains = new ArrayList<>();
+    private List<RadioButton> rtList = new ArrayList<>();
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_classzone_complain;
+    }
+
+
+    @Override
+    public void onCreateActivity(Bundle savedInstanceState) {
+        msgId = getIntent().getStringExtra("msgId");
+
+        initData();
+        initEvent();
+    }
+
+    @OnClick(R.id.submit_btn)
+    public void onViewClicked() {
+        submit();
+    }
+
+    private void initEvent() {
+        titleView.setLeftClick(v -> onBackPressed());
+    }
+
+    private void initData() {
+
+        complains.add("欺诈信息");
+        complains.add("淫秽信息");
+        complains.add("政治谣言");
+        complains.add("营销广告");
+        complains.add("常识性谣言");
+        complains.add("其他");
+
+        GridLayoutManager manager = new GridLayoutManager(activity, 3);
+        adapter = new ComplainTextAdapter(this, complains, rtList);
+        gridView.setLayoutManager(manager);
+        gridView.setAdapter(adapter);
+    }
+
+    @Override
+    public void rtClick(View view) {
+        if (rtList != null && rtList.size() > 0) {
+            for (int i = 0; i < rtList.size(); i++) {
+                RadioButton rt = rtList.get(i);
+                if (view == rt) {
+                    rt.setChecked(true);
+                } else {
+                    rt.setChecked(false);
+                }
+            }
+        }
+    }
+
+    private void submit() {
+
+        int type = 0;
+        for (RadioButton rb : rtList) {
+            if (rb.isChecked()) {
+                type = (int) rb.getTag();
+            }
+        }
+
+        if (type <= 0) {
+            showToastMsg("请选择投诉原因");
+            return;
+        }
+
+        String content = contentEd.getText().toString()
+                                  .trim();
+
+        if (TextUtils.isEmpty(content)) {
+            showToastMsg("请填写投诉描述");
+            return;
+        }
+
+        mPresenter.classzoneComplain(msgId, String.valueOf(type), content);
+    }
+
+    @Override
+    public void resultSubmitComplan() {
+        showToastMsg("提交成功!");
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        KeyboardUtils.hideKeyboard(contentEd);
+        super.onBackPressed();
+    }
+}

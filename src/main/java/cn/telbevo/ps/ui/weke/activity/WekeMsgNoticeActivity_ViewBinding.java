@@ -1,0 +1,39 @@
+package cn.telbevo.ps.ui.weke.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.telbevo.ps.R;
+import cn.telbevo.ps.view.TitleBarView;
+
+public class WekeMsgNoticeActivity_ViewBinding implements Unbinder {
+  private WekeMsgNoticeActivity target;
+
+  public WekeMsgNoticeActivity_ViewBinding(WekeMsgNoticeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public WekeMsgNoticeActivity_ViewBinding(WekeMsgNoticeActivity target, View source) {
+    this.target = target;
+
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleBarView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WekeMsgNoticeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.refreshLayout = null;
+    target.recycleview = null;
+  }
+}

@@ -1,0 +1,24 @@
+package cn.telbevo.ps.view.adapter;
+
+import cn.telbevo.ps.file.bean.FileBean;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class FileEntity implements MultiItemEntity {
+    public static final int TIEM_TYPE_ADD = 0;
+    public static final int TIEM_TYPE_DEL = 1;
+    public static final int TIEM_TYPE_IMAGE = 2;
+    private FileBean fileBean;
+    private int type;
+    public FileEntity(int type,FileBean fileBean) {
+        this.fileBean = fileBean;
+        this.type = type;
+    }
+    public FileBean getFileBean(){
+        return fileBean;
+    }
+    @Override
+    public int getItemType() {
+        return type;
+    }
+}

@@ -1,0 +1,78 @@
+package cn.telbevo.ps.view.dialog;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+
+import cn.telbevo.ps.R;
+import cn.telbevo.ps.base.BaseDialogFragment;
+
+/**
+ *功  能: 媒体类型选择点击
+ */
+public class MediaSelectDialog extends BaseDialogFragment {
+
+    @BindView(R.id.text_btn)
+    RelativeLayout textBtn;
+    @BindView(R.id.camera_btn)
+    RelativeLayout cameraBtn;
+    @BindView(R.id.photo_btn)
+    RelativeLayout photoBtn;
+    @BindView(R.id.video_btn)
+    RelativeLayout videoBtn;
+    @BindView(R.id.divider)
+    View divider;
+    @BindView(R.id.cancel_btn)
+    RelativeLayout cancelBtn;
+    private View.OnClickListener listener;
+    private int videoGone = 1;//0不可见,1可见
+    private int cancelGone = 1;//0不可见,1可见
+    private int textGone = 1;//0不可见,1可见
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_media_select;
+    }
+
+    @Override
+    public void initView(View view) {
+        setShowBottomEnable(true);
+        if (videoGone == 0) {//不可见
+            videoBtn.setVisibility(View.GONE);
+        }
+        if (cancelGone == 0) {
+            cancelBtn.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
+        }
+        if (textGone == 0) {
+            textBtn.setVisibility(View.GONE);
+        }
+        initEvent();
+    }
+
+    private void initEvent() {
+        cameraBtn.setOnClickListener(listener);
+        photoBtn.setOnClickListener(listener);
+        videoBtn.setOnClickListener(listener);
+        textBtn.setOnClickListener(listener);
+        cancelBtn.setOnClickListener(view -> dismiss());
+    }
+
+
+    public void setOnItemClickListener(View.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setItemVideoGone() {
+        videoGone = 0;
+    }
+
+    public void setItemTextGone() {
+        textGone = 0;
+    }
+
+    public void setItemCancelGone() {
+        cancelGone = 0;
+    }
+}

@@ -1,0 +1,75 @@
+package cn.telbevo.ps.view.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.telbevo.ps.R;
+import cn.telbevo.ps.base.BaseDialogFragment;
+
+public class NormalDialog extends BaseDialogFragment {
+    String doneText = "确定";
+    String cancelText = "取消";
+    String contentText = "";
+    String titleText = "";
+    boolean isShow = true;
+    @BindView(R.id.title_tv)
+    TextView titleTv;
+    @BindView(R.id.content_tv)
+    TextView contentTv;
+    @BindView(R.id.cancle_btn)
+    TextView cancleBtn;
+    @BindView(R.id.done_btn)
+    TextView doneBtn;
+    private View.OnClickListener listener;
+    private View.OnClickListener cancelListener;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_normal;
+    }
+
+    @Override
+    public void initView(View view) {
+        doneBtn.setText(doneText);
+        cancleBtn.setText(cancelText);
+        contentTv.setText(contentText);
+        if (!TextUtils.isEmpty(titleText)) {
+            titleTv.setText(titleText);
+            titleTv.setVisibility(View.VISIBLE);
+        }
+        cancleBtn.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        doneBtn.setOnClickListener(listener);
+        cancleBtn.setOnClickListener(cancelListener == null ? (view1) -> dismiss() : cancelListener);
+    }
+
+    public void setOnCancelClickListener(View.OnClickListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTitleText(String titleText) {
+        this.titleText = titleText;
+    }
+
+    public void setContentText(String contentText) {
+        this.contentText = contentText;
+    }
+
+    public void setLeftText(String cancelText) {
+        this.cancelText = cancelText;
+    }
+
+    public void setRightText(String doneText) {
+        this.doneText = doneText;
+    }
+
+    public void setLeftGone(boolean isShow) {
+        this.isShow = isShow;
+    }
+}

@@ -1,0 +1,36 @@
+package cn.telbevo.ps.view.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.priraren.framework.view.image.RoundImageView;
+import cn.telbevo.ps.R;
+
+public class WekePayDialog_ViewBinding implements Unbinder {
+  private WekePayDialog target;
+
+  public WekePayDialog_ViewBinding(WekePayDialog target, View source) {
+    this.target = target;
+
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", RoundImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.payBtn = Utils.findRequiredViewAsType(source, R.id.pay_btn, "field 'payBtn'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    WekePayDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.logo = null;
+    target.name = null;
+    target.price = null;
+    target.payBtn = null;
+  }
+}
