@@ -64,7 +64,7 @@ public class LoadImageView extends SimpleDraweeView {
 	}
 	
 	/** 网络加载 **/
-	public void setImageUrl(String url,ScaleType scaleType) {
+	public void setImageUrl(String url,ScalingUtils.ScaleType scaleType) {
 		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url == null ? "" : url)).build();
 		this.getHierarchy().setPlaceholderImage(R.drawable.xml_placeholder_image);
 		this.getHierarchy().setActualImageScaleType(scaleType);
@@ -73,7 +73,7 @@ public class LoadImageView extends SimpleDraweeView {
 	}
 	
 	/** 网络加载 **/
-	public void setImageUrl(Uri uri,ScaleType scaleType) {
+	public void setImageUrl(Uri uri,ScalingUtils.ScaleType scaleType) {
 		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
 		this.getHierarchy().setPlaceholderImage(R.drawable.xml_placeholder_image);
 		this.getHierarchy().setActualImageScaleType(scaleType);
