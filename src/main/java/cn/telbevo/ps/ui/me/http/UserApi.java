@@ -45,6 +45,22 @@ public class UserApi extends BaseApi {
         return observableInit(api.getCodeByEditPassword(mobile, code, timestamp));
     }
 
+    public Observable<Data> loginGetCode(String mobile, String code, String timestamp) {
+        return observableInit(api.loginGetCode(mobile, code, timestamp));
+    }
+
+    public Observable<Data<Login>> loginByCode(String mobile, String smsCode) {
+        return observableInit(api.loginByCode(mobile, smsCode));
+    }
+
+    public Observable<Data<Login>> loginByPwd(String mobile, String md5pwd) {
+        return observableInit(api.loginByPwd(mobile, md5pwd));
+    }
+
+    public Observable<Data> logout() {
+        return observableInit(api.logout());
+    }
+
     public Observable<Data> bindingClientId(String clientId) {
         return observableInit(api.bindingClientId(clientId));
     }

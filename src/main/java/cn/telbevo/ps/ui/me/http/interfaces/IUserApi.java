@@ -69,6 +69,41 @@ public interface IUserApi {
                                            @Query("code") String code,
                                            @Query("timestamp") String timestamp);
 
+    /***
+     * 登录-获取验证码
+     *@param mobile      手机号
+     *@param code        签名
+     *@param timestamp   时间戳
+     */
+    @POST("/login/getcode.do")
+    Observable<Data> loginGetCode(@Query("mobile") String mobile,
+                                  @Query("code") String code,
+                                  @Query("timestamp") String timestamp);
+
+    /***
+     * 验证码登录
+     *@param mobile  手机号
+     *@param smsCode 验证码
+     */
+    @POST("/login/loginbycode.do")
+    Observable<Data<Login>> loginByCode(@Query("mobile") String mobile,
+                                        @Query("smscode") String smsCode);
+
+    /***
+     * 密码登录
+     *@param mobile  手机号
+     *@param md5pwd  密码(md5)
+     */
+    @POST("/login/loginbypwd.do")
+    Observable<Data<Login>> loginByPwd(@Query("mobile") String mobile,
+                                       @Query("md5pwd") String md5pwd);
+
+    /**
+     * 退出登录
+     */
+    @POST("/login/logout.do")
+    Observable<Data> logout();
+
     /**
      *
      *@param clientId    个推clientId
