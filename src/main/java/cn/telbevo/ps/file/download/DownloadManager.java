@@ -23,13 +23,13 @@ public class DownloadManager {
     private Handler mHandler;
     private ThreadPoolExecutor pool;
     private static final int MAX_DOWN_FILE_NUM = 5;
-    private static IDownloadListener iDownloadListener;
+    private IDownloadListener iDownloadListener;
 
     private DownloadManager(Context context, IDownloadListener iDownloadListener, Handler handler) {
         super();
         this.mContext = context;
         this.mHandler = handler;
-        DownloadManager.iDownloadListener = iDownloadListener;
+        this.iDownloadListener = iDownloadListener;
         init();
     }
 

@@ -37,7 +37,7 @@ public class WekeUtil {
 
     //停止下载
     public static void stopDownload(Context context, Course course){
-        WekeDownTask.getInstance(context).startWekeTask(course);
+        WekeDownTask.getInstance(context).stopWekeTask(course);
     }
 
     //删除
