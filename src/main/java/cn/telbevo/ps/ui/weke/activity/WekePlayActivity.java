@@ -268,8 +268,8 @@ public class WekePlayActivity extends BaseActivity
             courseAdapter.notifyDataSetChanged();
             return;
         }
-        // 要播放的课程: 指定的课程 > 正在播放的课程 > 最近听过的课程 > 第一节
-        String courseId = getIntent().getStringExtra("courseId");
+        // 要播放的课程: 本页当前的课程 > 指定的课程 > 正在播放的课程 > 最近听过的课程 > 第一节
+        String courseId = course != null ? course.getCourseId() : getIntent().getStringExtra("courseId");
         if (TextUtils.isEmpty(courseId) && getIntent().getBooleanExtra("isFrom", false)) {
             courseId = PlayerService.getCurrentPlay();
         }
