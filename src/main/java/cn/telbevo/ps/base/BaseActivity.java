@@ -28,6 +28,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Activity 基类: 布局、ButterKnife 绑定、状态栏、Presenter 创建与解绑、请求随界面销毁而取消
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseMvpView {
+    protected final String TAG = getClass().getSimpleName();
     protected BaseActivity activity;
     private List<BasePresenter> presenters;
     private final CompositeDisposable disposables = new CompositeDisposable();

@@ -2,14 +2,18 @@ package cn.telbevo.ps.util;
 
 import cn.telbevo.ps.util.sp.SharePrefUtil;
 
+import java.util.Calendar;
+
 /**
- * 新消息提醒开关(默认全部打开)
+ * 新消息提醒开关(新消息提醒界面设置; 接收消息、各类消息默认打开, 夜间免打扰默认关闭)
  */
 public class MessageRemindUtil {
-    private static final String KEY_NOTIFY = "remindNotifyMsg";
-    private static final String KEY_NEWS = "remindNewsMsg";
-    private static final String KEY_CLASSZONE = "remindClasszoneMsg";
-    private static final String KEY_ATTEND = "remindAttendMsg";
+    public static final String KEY_ACCEPT = "msgRemindAccept";
+    public static final String KEY_NOTIFY = "msgRemindNotify";
+    public static final String KEY_CLASSZONE = "msgRemindClasszone";
+    public static final String KEY_ATTEND = "msgRemindAttend";
+    public static final String KEY_NEWS = "msgRemindNews";
+    public static final String KEY_NIGHT = "msgRemindNight";
 
     private static MessageRemindUtil instance;
 
@@ -22,21 +26,29 @@ public class MessageRemindUtil {
 
     /** 通知、作业 */
     public boolean isNotifyMsgRemind() {
-        return SharePrefUtil.getInstance().get(KEY_NOTIFY, true);
+        return isRemind(KEY_NOTIFY);
     }
 
     /** 资讯推送 */
     public boolean isNewsMsgRemind() {
-        return SharePrefUtil.getInstance().get(KEY_NEWS, true);
+        return isRemind(KEY_NEWS);
     }
 
     /** 班级圈 */
     public boolean isClasszoneMsgRemind() {
-        return SharePrefUtil.getInstance().get(KEY_CLASSZONE, true);
+        return isRemind(KEY_CLASSZONE);
     }
 
     /** 考勤 */
     public boolean isAttendMsgRemind() {
-        return SharePrefUtil.getInstance().get(KEY_ATTEND, true);
+        return isRemind(KEY_ATTEND);
+    }
+
+    /** 接收消息且该类打开, 夜间免打扰时 22:00 ~ 8:00 不提醒 */
+    private boolean isRemind(String key) {
+        SharePrefUtil sp = SharePrefUtil.getInstance();
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        boolean night = sp.get(KEY_NIGHT, false) && (hour >= 22 || hour < 8);
+        return sp.get(KEY_ACCEPT, true) && sp.get(key, true) && !night;
     }
 }

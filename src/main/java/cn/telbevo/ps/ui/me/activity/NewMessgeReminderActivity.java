@@ -13,6 +13,7 @@ import cn.telbevo.ps.base.Data;
 import cn.telbevo.ps.ui.login.entity.User;
 import cn.telbevo.ps.ui.me.mvp.IUserView;
 import cn.telbevo.ps.ui.me.mvp.UserPresenter;
+import cn.telbevo.ps.util.MessageRemindUtil;
 import cn.telbevo.ps.util.sp.SharePrefUtil;
 import cn.telbevo.ps.view.TitleBarView;
 
@@ -21,14 +22,6 @@ import cn.telbevo.ps.view.TitleBarView;
  */
 @CreatePresenter(presenter = UserPresenter.class)
 public class NewMessgeReminderActivity extends BaseActivity implements IUserView {
-
-    //本地开关的key
-    public static final String KEY_ACCEPT = "msgRemindAccept";
-    public static final String KEY_NOTIFY = "msgRemindNotify";
-    public static final String KEY_CLASSZONE = "msgRemindClasszone";
-    public static final String KEY_ATTEND = "msgRemindAttend";
-    public static final String KEY_NEWS = "msgRemindNews";
-    public static final String KEY_NIGHT = "msgRemindNight";
 
     @BindView(R.id.title_view)
     TitleBarView titleView;
@@ -56,12 +49,12 @@ public class NewMessgeReminderActivity extends BaseActivity implements IUserView
     public void onCreateActivity(Bundle savedInstanceState) {
         titleView.setTitleText("新消息提醒");
         titleView.setLeftClick(v -> onBackPressed());
-        initSwitch(acceptCh, KEY_ACCEPT, true);
-        initSwitch(notifyCh, KEY_NOTIFY, true);
-        initSwitch(classzoneCh, KEY_CLASSZONE, true);
-        initSwitch(attendCh, KEY_ATTEND, true);
-        initSwitch(newsCh, KEY_NEWS, true);
-        initSwitch(nightCh, KEY_NIGHT, false);
+        initSwitch(acceptCh, MessageRemindUtil.KEY_ACCEPT, true);
+        initSwitch(notifyCh, MessageRemindUtil.KEY_NOTIFY, true);
+        initSwitch(classzoneCh, MessageRemindUtil.KEY_CLASSZONE, true);
+        initSwitch(attendCh, MessageRemindUtil.KEY_ATTEND, true);
+        initSwitch(newsCh, MessageRemindUtil.KEY_NEWS, true);
+        initSwitch(nightCh, MessageRemindUtil.KEY_NIGHT, false);
     }
 
     private void initSwitch(CheckBox checkBox, String key, boolean def) {
