@@ -13,7 +13,7 @@ for f in $T/aar-files/*.aar; do
   pkg=$(grep -oE 'package="[^"]+"' $d/AndroidManifest.xml | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && P="$P:$pkg"
 done
-aapt package -f -m --auto-add-overlay --non-constant-id -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ --extra-packages $P
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=cn.telbevo.ps\n' \
