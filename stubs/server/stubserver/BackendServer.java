@@ -38,6 +38,7 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         CoreEndpoints.register(this);
+        LoginEndpoints.register(this);
     }
 
     /** An endpoint for the logged-in user: a missing or wrong uid/token answers "login" */
