@@ -602,16 +602,16 @@ public class GllPlayActivity extends BaseActivity implements StoryCollectView {
             case 0://不定时
                 playTimingText.setText("定时播放");
                 break;
-            case 1://10min
-                timeValue += 600 * 1000;//10*60*1000  10分钟
+            case 1://30min
+                timeValue += 1800 * 1000;//30*60*1000  30分钟
                 downTimer(timeValue);
                 break;
-            case 2://20min
-                timeValue += 1200 * 1000;//20*60*1000  20分钟
-                downTimer(timeValue);
-                break;
-            case 3://40min
+            case 2://40min
                 timeValue += 2400 * 1000;//40*60*1000  40分钟
+                downTimer(timeValue);
+                break;
+            case 3://60min
+                timeValue += 3600 * 1000;//60*60*1000  60分钟
                 downTimer(timeValue);
                 break;
             case 4://3集
@@ -620,8 +620,8 @@ public class GllPlayActivity extends BaseActivity implements StoryCollectView {
             case 5://5集
                 tiningNum(5);
                 break;
-            case 6://8集
-                tiningNum(8);
+            case 6://10集
+                tiningNum(10);
                 break;
             default:
                 break;

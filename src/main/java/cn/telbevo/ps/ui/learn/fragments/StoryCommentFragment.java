@@ -123,7 +123,7 @@ public class StoryCommentFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onLoadMoreRequested() {
         String replyId = replyList.get(replyList.size() - 1).replyId;
-        presenter.learnSeriesReplyRequest(classifyId, replyId, true);
+        presenter.learnSeriesReplyRequest(classifyId, replyId, false);
     }
 
     @Override
