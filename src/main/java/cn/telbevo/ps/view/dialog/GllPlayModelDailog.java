@@ -29,8 +29,8 @@ public class GllPlayModelDailog extends BaseDialogFragment {
     @BindView(R.id.cancel_btn)
     TextView cancelBtn;
 
-    // 每种定时方式的分钟数 (1~3) 和集数 (4~6), 与 ToolUtils.gllStoryTiming 的文字一致
-    private static final int[] TIMING_VALUES = {0, 30, 40, 60, 3, 5, 10};
+    // 每种定时方式的分钟数 (1~3) 和集数 (4~6), 与 GllPlayActivity.playTimingType 的倒计时一致
+    private static final int[] TIMING_VALUES = {0, 10, 20, 40, 3, 5, 8};
 
     @Override
     public int getLayoutRes() {
