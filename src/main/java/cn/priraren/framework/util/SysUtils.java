@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -30,9 +31,10 @@ public class SysUtils {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
-    public static void gotoAppSetting(Context context) {
+    public static void gotoAppSetting(Context context) throws PackageManager.NameNotFoundException {
+        String packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        intent.setData(Uri.fromParts("package", packageName, null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

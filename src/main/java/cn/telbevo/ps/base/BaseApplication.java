@@ -9,11 +9,13 @@ import cn.priraren.framework.util.AppUtils;
 import cn.telbevo.ps.http.Interceptors.TokenInterceptor;
 import cn.telbevo.ps.ui.home.CrashMainActivity;
 import cn.telbevo.ps.ui.home.LaunchActivity;
+import cn.telbevo.ps.util.FileUtil;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.tencent.mars.xlog.Log;
 
 /**
  * 应用入口: 启动时初始化工具类、图片库、崩溃处理和请求公共参数.
@@ -40,6 +42,8 @@ public class BaseApplication extends Application {
         CustomOnCrash.install(this, new CrashConfig()
                 .setErrorActivityClass(CrashMainActivity.class)
                 .setRestartActivityClass(LaunchActivity.class));
+        // 行为日志写入 xlog 目录, 由 XlogUploadService 上传
+        Log.appenderOpen(FileUtil.getXlogFilePath(), "ps");
         // 每个请求带上 uid/token 等公共参数 (只注册一次)
         if (tokenInterceptor == null) {
             tokenInterceptor = new TokenInterceptor();

@@ -1,5 +1,7 @@
 package cn.telbevo.ps.base;
 
+import cn.priraren.framework.util.ToastUtils;
+
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,6 +43,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /**
      * 是否在底部显示 (默认居中)
      */
+    public void showToastMsg(String msg) {
+        ToastUtils.show(msg);
+    }
+
     public void setShowBottomEnable(boolean showBottom) {
         this.showBottom = showBottom;
     }

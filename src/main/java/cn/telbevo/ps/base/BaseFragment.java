@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Fragment 基类: 布局、ButterKnife 绑定、Presenter 创建与解绑、请求随界面销毁而取消
  */
 public abstract class BaseFragment extends Fragment implements BaseMvpView {
-    protected FragmentActivity mActivity;
+    public FragmentActivity mActivity;
     private List<BasePresenter> presenters;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private ProgressDialog loadingDialog;

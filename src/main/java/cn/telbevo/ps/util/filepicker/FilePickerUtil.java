@@ -57,10 +57,7 @@ public class FilePickerUtil {
             super.onActivityResult(requestCode, resultCode, data);
             List<String> paths = resultCode == RESULT_OK && data != null
                     ? FileUtil.resultToPaths(this, data, "files") : new ArrayList<>();
-            // obtainData() 返回管理器自己的列表, 在此换成本次选中的路径
-            List<String> chosen = FilePickerManager.INSTANCE.obtainData();
-            chosen.clear();
-            chosen.addAll(paths);
+            FilePickerManager.INSTANCE.saveData(paths);
             setResult(paths.isEmpty() ? RESULT_CANCELED : RESULT_OK);
             finish();
         }

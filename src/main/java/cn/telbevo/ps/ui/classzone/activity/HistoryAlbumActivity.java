@@ -96,7 +96,7 @@ public class HistoryAlbumActivity extends BaseActivity
     refresh.setColorSchemeResources(R.color.rl_fbb602, R.color.rl_9cd530, R.color.rl_30d5b0, R.color.rl_5babe7);
     // ITEM点击监听事件
     adapter.setOnItemClickListener((adapter1, view, position) -> {
-      ClassAlbum album = adapter1.getItem(position);
+      ClassAlbum album = (ClassAlbum) adapter1.getItem(position);
       Intent intent = new Intent(activity, HistoryAlbumPictureActivity.class);
       intent.putExtra("isYbt", isYbt);
       intent.putExtra("histId", histAlbumId);
