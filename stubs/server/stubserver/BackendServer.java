@@ -39,6 +39,14 @@ public class BackendServer {
         this.store = store;
         CoreEndpoints.register(this);
         LoginEndpoints.register(this);
+        HomeEndpoints.register(this);
+        AttendEndpoints.register(this);
+        ClasszoneEndpoints.register(this);
+        NotifyEndpoints.register(this);
+        PunchinEndpoints.register(this);
+        WekeEndpoints.register(this);
+        LearnEndpoints.register(this);
+        PushEndpoints.register(this);
     }
 
     /** An endpoint for the logged-in user: a missing or wrong uid/token answers "login" */

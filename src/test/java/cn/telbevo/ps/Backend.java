@@ -2,6 +2,8 @@ package cn.telbevo.ps;
 
 import cn.priraren.framework.http.OkhttpUtil;
 import cn.priraren.framework.util.AppUtils;
+import cn.telbevo.ps.db.DbUtils;
+import cn.telbevo.ps.handle.LogoutTask;
 import cn.telbevo.ps.util.sp.SharePrefUtil;
 
 import com.google.gson.JsonObject;
@@ -25,6 +27,9 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // the app's singletons outlive a Robolectric test: start each test with a fresh database and logout task
+        DbUtils.helper = null;
+        LogoutTask.getInstance().init();
         store = Store.seeded();
         server = new BackendServer(store);
         System.setProperty(OkhttpUtil.SERVER_PROPERTY, server.start());
