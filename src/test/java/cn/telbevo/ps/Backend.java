@@ -30,6 +30,10 @@ public class Backend extends ExternalResource {
         // the app's singletons outlive a Robolectric test: start each test with a fresh database and logout task
         DbUtils.helper = null;
         LogoutTask.getInstance().init();
+        // ButterKnife re-enables @OnClick clicks from the main looper, which a test may end before running
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         store = Store.seeded();
         server = new BackendServer(store);
         System.setProperty(OkhttpUtil.SERVER_PROPERTY, server.start());
