@@ -58,6 +58,7 @@ public class AttendanceUtil {
             if(attendBean.getKaoqinType()==0 || attendBean.getKaoqinType()==1 || attendBean.getKaoqinType()==4){
                 // 保存信息，用户消息提醒
                 SharePrefUtil.getInstance().put(SpKEY.PUSH_CONFIG_KEY.PUSH_ATTENDANCE_MARK_ATTEND + attendBean.getStuId(), SharePrefUtil.getInstance().get(SpKEY.PUSH_CONFIG_KEY.PUSH_ATTENDANCE_MARK_ATTEND + attendBean.getStuId(), 0) + 1);
+                SharePrefUtil.getInstance().put(SpKEY.PUSH_CONFIG_KEY.PUSH_ATTENDANCE_MARK_ATTEND, SharePrefUtil.getInstance().get(SpKEY.PUSH_CONFIG_KEY.PUSH_ATTENDANCE_MARK_ATTEND, 0) + 1);
                 // 跳转考勤主页面
                 intent.setClass(context, AttendanceActivity.class);
                 intent.putExtra("stuId",attendBean.getStuId());

@@ -33,7 +33,6 @@ import cn.telbevo.ps.receiver.ReceiverCommon;
 import cn.telbevo.ps.ui.classzone.activity.ClasszoneVideoReleaseActivity;
 import cn.telbevo.ps.ui.classzone.fragments.ClasszoneFragment;
 import cn.telbevo.ps.ui.classzone.services.ClasszoneMsgService;
-import cn.telbevo.ps.ui.classzone.services.ClasszoneServiceCommon;
 import cn.telbevo.ps.ui.home.bean.Version;
 import cn.telbevo.ps.ui.home.fragments.HomeFragment;
 import cn.telbevo.ps.ui.home.mvp.HomePresenter;
@@ -399,9 +398,8 @@ public class HomeActivity extends BaseActivity implements IVersionView {
     }
 
     private void startUploadTask() {
-        Intent intent = new Intent(activity, ClasszoneMsgService.class);
-        intent.putExtra("flag", ClasszoneServiceCommon.FLAG_OFFILNE_TASK);
-        startService(intent);
+        // ClasszoneMsgService 是单例而不是 Service
+        ClasszoneMsgService.getInstance(activity).restartAllOfflineUpload();
     }
 
     private void initXlogUpload() {
