@@ -6,11 +6,15 @@ import cn.telbevo.ps.db.DbUtils;
 import cn.telbevo.ps.handle.LogoutTask;
 import cn.telbevo.ps.util.sp.SharePrefUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
 
 import org.junit.rules.ExternalResource;
 
@@ -30,6 +34,10 @@ public class Backend extends ExternalResource {
         // the app's singletons outlive a Robolectric test: start each test with a fresh database and logout task
         DbUtils.helper = null;
         LogoutTask.getInstance().init();
+        // ButterKnife takes clicks again only when the main looper runs; a test that ends right after a click would leave them off
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         store = Store.seeded();
         server = new BackendServer(store);
         System.setProperty(OkhttpUtil.SERVER_PROPERTY, server.start());

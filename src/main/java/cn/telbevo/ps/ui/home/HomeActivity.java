@@ -114,6 +114,9 @@ public class HomeActivity extends BaseActivity implements IVersionView {
             SharePrefUtil.getInstance().saveClasszoneQid(stringExtra);
         }
         navigationBar.setHintPoint(intExtra, true);
+        Uri uri = intent.getParcelableExtra("htmlUri");
+        if (null != uri)
+            htmlToApp(uri);
     }
 
     @Override
