@@ -73,6 +73,16 @@ class HomeEndpoints {
             if (birthday != null && !birthday.isEmpty()) user.addProperty("birthday", birthday);
             return null;
         });
+        // the avatar of each seeded parent (paths are matched whole): the uploaded file it chose, else none
+        for (JsonObject seeded : store.objects("users")) {
+            String uid = seeded.get("userId").getAsString();
+            server.open("/app/user/avatar/" + uid, r -> {
+                JsonObject user = store.user(uid);
+                Store.StoredFile file = user.has("avatarId") ? store.files.get(user.get("avatarId").getAsString()) : null;
+                BackendServer.send(r.exchange, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file.bytes);
+                return BackendServer.RAW;
+            });
+        }
         server.on("/app/user/remindersave.do", r -> {
             JsonObject reminder = new JsonObject();
             for (String key : new String[]{"deviceType", "accept", "disturbanceAtNight", "qMsgNew"}) {

@@ -167,6 +167,10 @@ public class HomeActivityTest {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (service.getComponent() == null || !service.getComponent().getClassName().endsWith("VersionUpdateService"));
         assertEquals("1.1.0", ((Version) service.getSerializableExtra("version")).getVersionName());
+        // the start checks once a day
+        started();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertFalse(started().contains("VersionUpdateActivity"));
     }
 
     /** H5: a notice that needs a receipt is reminded on return to the app; looking opens it and clears it */

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -78,12 +80,16 @@ public class LaunchActivityTest {
         assertEquals("AdActivity", name(launch(null)));
     }
 
-    /** L2: agreeing hands state 1 back; LaunchActivity then goes on (here to the first-run guide) */
+    /** L2: the policy can be read; agreeing hands state 1 back; LaunchActivity then goes on (here to the first-run guide) */
     @Test
     public void l2_acceptingPrivacyGoesOn() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Intent ask = shadowOf(launch).getNextStartedActivityForResult().intent;
         PrivacyAgreementActivity privacy = Robolectric.buildActivity(PrivacyAgreementActivity.class, ask).setup().get();
+        // 《隐私政策》 opens its page
+        TextView text = privacy.findViewById(R.id.privacy_text);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[1].onClick(text);
+        assertEquals("https://help.example/help/detail.do?helpId=34", next().getStringExtra("url"));
         privacy.findViewById(R.id.confim_btn).performClick();
         ShadowActivity answer = shadowOf(privacy);
         assertTrue(privacy.isFinishing());

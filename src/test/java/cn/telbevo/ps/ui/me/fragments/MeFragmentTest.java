@@ -17,11 +17,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.priraren.framework.http.OkhttpUtil;
 import cn.telbevo.ps.Backend;
 import cn.telbevo.ps.R;
 import cn.telbevo.ps.ui.home.HomeActivity;
 import cn.telbevo.ps.ui.me.activity.MyFavorActivity;
 import cn.telbevo.ps.ui.me.activity.PersonDocumnetActivity;
+import cn.telbevo.ps.util.ImageUtil;
 
 import com.next.easynavigation.view.EasyNavigationBar;
 
@@ -112,6 +114,9 @@ public class MeFragmentTest {
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
         String avatarId = backend.store.user("u1001").get("avatarId").getAsString();
         assertEquals("me.png", backend.store.files.get(avatarId).name);
+        // the header's avatar URL now serves the new picture
+        okhttp3.Request avatar = new okhttp3.Request.Builder().url(ImageUtil.headerPicByUserIdRefresh("u1001")).build();
+        assertEquals(photo.length(), OkhttpUtil.getOkhttpClient().newCall(avatar).execute().body().bytes().length);
     }
 
     /** M2: nickname, sex and birthday are edited, saved on the server and shown back on the Me tab */
