@@ -12,6 +12,7 @@ import cn.telbevo.ps.receiver.BroadcastUtils;
 import cn.telbevo.ps.receiver.ReceiverCommon;
 import cn.telbevo.ps.ui.attend.activity.AttendLeaveHomeActivity;
 import cn.telbevo.ps.ui.attend.activity.AttendanceActivity;
+import cn.telbevo.ps.ui.contacts.db.UnitInfoAuthDbUtil;
 import cn.telbevo.ps.util.MessageRemindUtil;
 import cn.telbevo.ps.util.sp.SharePrefUtil;
 import cn.telbevo.ps.util.sp.SpKEY;
@@ -67,6 +68,7 @@ public class AttendanceUtil {
                 SharePrefUtil.getInstance().put(SpKEY.PUSH_CONFIG_KEY.PUSH_ATTENDANCE_MARK_LEAVE, SharePrefUtil.getInstance().get(SpKEY.PUSH_CONFIG_KEY.PUSH_ATTENDANCE_MARK_LEAVE, 0)+1);
                 // 跳转请假主页面
                 intent.setClass(context, AttendLeaveHomeActivity.class);
+                intent.putExtra("attend_leave", UnitInfoAuthDbUtil.getInstance().queryChildByStuId(attendBean.getStuId()));
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
