@@ -1,0 +1,29 @@
+package cn.telbevo.ps.ui.classzone.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.telbevo.ps.R;
+
+public class ClasszoneDetailZanFragment_ViewBinding implements Unbinder {
+    private ClasszoneDetailZanFragment target;
+
+    public ClasszoneDetailZanFragment_ViewBinding(ClasszoneDetailZanFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ClasszoneDetailZanFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+    }
+}
