@@ -6,6 +6,8 @@ import cn.telbevo.ps.db.DbUtils;
 import cn.telbevo.ps.handle.LogoutTask;
 import cn.telbevo.ps.util.sp.SharePrefUtil;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonObject;
@@ -38,6 +40,10 @@ public class Backend extends ExternalResource {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // FileProvider keeps the roots (under the first test's temporary folders) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         store = Store.seeded();
         server = new BackendServer(store);
         System.setProperty(OkhttpUtil.SERVER_PROPERTY, server.start());

@@ -157,7 +157,7 @@ public class ClasszoneFragmentTest {
         child().addProperty("msgPower", 1);
         view(0, R.id.item_error_send).performClick();
         await(() -> "周末去公园".equals(adapter.getItem(0).getContent()) && !TextUtils.isEmpty(adapter.getItem(0).getMsgId()));
-        assertEquals(1, backend.store.files.size());
+        assertEquals(1, backend.store.list("uploads").size());
     }
 
     @Test
