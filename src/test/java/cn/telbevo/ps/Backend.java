@@ -4,6 +4,7 @@ import cn.priraren.framework.http.OkhttpUtil;
 import cn.priraren.framework.util.AppUtils;
 import cn.telbevo.ps.db.DbUtils;
 import cn.telbevo.ps.handle.LogoutTask;
+import cn.telbevo.ps.ui.weke.service.PlayerService;
 import cn.telbevo.ps.util.sp.SharePrefUtil;
 
 import com.google.gson.JsonObject;
@@ -27,9 +28,10 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // the app's singletons outlive a Robolectric test: start each test with a fresh database and logout task
+        // the app's singletons outlive a Robolectric test: start each test with a fresh database, logout task and course player
         DbUtils.helper = null;
         LogoutTask.getInstance().init();
+        PlayerService.mMediaPlayer = null;
         store = Store.seeded();
         server = new BackendServer(store);
         System.setProperty(OkhttpUtil.SERVER_PROPERTY, server.start());

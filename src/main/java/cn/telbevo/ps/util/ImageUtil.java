@@ -75,11 +75,11 @@ public class ImageUtil {
     }
 
     /**
-     * 图片在 Fresco 磁盘缓存中的文件路径, 没有缓存时返回 null
+     * 图片在 Fresco 磁盘缓存中的文件路径, 没有缓存时返回 "" (调用方直接打开该路径)
      */
     public static String frescoImageCachePath(String url) {
         if (TextUtils.isEmpty(url)) {
-            return null;
+            return "";
         }
         CacheKey key = DefaultCacheKeyFactory.getInstance()
                 .getEncodedCacheKey(ImageRequest.fromUri(url), null);
@@ -90,7 +90,7 @@ public class ImageUtil {
         if (resource instanceof FileBinaryResource) {
             return ((FileBinaryResource) resource).getFile().getAbsolutePath();
         }
-        return null;
+        return "";
     }
 
     /**

@@ -177,7 +177,7 @@ public class OrderEvaluateActivity extends BaseActivity implements IOrderEvalute
                 return;
             }
             Intent it = new Intent();
-            if ("1".equals(info.getDataType())) {
+            if (1 == info.getDataType()) {
                 it.setClass(activity, WekeCourseDetailActivity.class);
                 it.putExtra("specialId", info.getDataId());
             } else {
