@@ -4,6 +4,8 @@ import cn.priraren.framework.http.OkhttpUtil;
 import cn.priraren.framework.util.AppUtils;
 import cn.telbevo.ps.db.DbUtils;
 import cn.telbevo.ps.handle.LogoutTask;
+import cn.telbevo.ps.ui.learn.service.GllPlayService;
+import cn.telbevo.ps.ui.learn.service.StoryDownService;
 import cn.telbevo.ps.util.sp.SharePrefUtil;
 
 import com.google.gson.JsonObject;
@@ -30,6 +32,8 @@ public class Backend extends ExternalResource {
         // the app's singletons outlive a Robolectric test: start each test with a fresh database and logout task
         DbUtils.helper = null;
         LogoutTask.getInstance().init();
+        GllPlayService.playList.clear(); GllPlayService.currentPlay = -1; GllPlayService.isPause = true; GllPlayService.cancleCount();
+        StoryDownService.getInstance(AppUtils.getContext()).onDestroy();
         store = Store.seeded();
         server = new BackendServer(store);
         System.setProperty(OkhttpUtil.SERVER_PROPERTY, server.start());

@@ -160,6 +160,8 @@ public class EasyNavigationBar extends LinearLayout {
                 return fragmentList.size();
             }
         });
+        // 所有标签页都保留, 切换标签时页面已经加入
+        mViewPager.setOffscreenPageLimit(fragmentList.size());
         showSelected(mViewPager.getCurrentItem());
     }
 

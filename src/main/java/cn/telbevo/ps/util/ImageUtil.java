@@ -79,7 +79,7 @@ public class ImageUtil {
      */
     public static String frescoImageCachePath(String url) {
         if (TextUtils.isEmpty(url)) {
-            return null;
+            return "";
         }
         CacheKey key = DefaultCacheKeyFactory.getInstance()
                 .getEncodedCacheKey(ImageRequest.fromUri(url), null);
@@ -90,7 +90,7 @@ public class ImageUtil {
         if (resource instanceof FileBinaryResource) {
             return ((FileBinaryResource) resource).getFile().getAbsolutePath();
         }
-        return null;
+        return "";
     }
 
     /**
