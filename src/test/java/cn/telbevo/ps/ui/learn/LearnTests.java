@@ -66,8 +66,9 @@ public class LearnTests {
         return activity;
     }
 
+    /** Runs what is due and the next frames (layout passes) */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     public static void idleFor(Duration duration) {
