@@ -62,7 +62,7 @@ class LearnEndpoints {
         server.on("/app/gsw/mywordsub.do", r -> {
             JsonArray ids = new JsonArray();
             for (String id : r.need("wordids").split(",")) {
-                ids.add(store.find("learnWords", "id", id.trim()).get("id"));
+                ids.add(find(store, "learnWords", "id", id.trim(), "喜好词").get("id"));
             }
             store.user(r.uid).add("learnWordIds", ids);
             return null;
@@ -75,32 +75,32 @@ class LearnEndpoints {
             return list;
         });
         server.on("/app/gsw/seriesinfo.do", r -> {
-            JsonObject series = store.find("learnSeries", "dataId", r.need("seriesId"));
+            JsonObject series = find(store, "learnSeries", "dataId", r.need("seriesId"), "系列");
             JsonObject data = new JsonObject();
             data.add("seriesInfo", series(store, r.uid, series));
             data.add("storyList", stories(store, r.uid, ofSeries(store, series)));
             return data;
         });
-        server.on("/app/gsw/seriescontent.do", r -> store.find("learnSeries", "dataId", r.need("seriesId")).get("content"));
-        server.on("/app/gsw/storyseries.do", r -> shared(store, r, "learnSeries", "dataId", "seriesId"));
-        server.on("/app/gsw/storytopic.do", r -> shared(store, r, "learnTopics", "id", "topicId"));
+        server.on("/app/gsw/seriescontent.do", r -> find(store, "learnSeries", "dataId", r.need("seriesId"), "系列").get("content"));
+        server.on("/app/gsw/storyseries.do", r -> shared(store, r, "learnSeries", "dataId", "seriesId", "系列"));
+        server.on("/app/gsw/storytopic.do", r -> shared(store, r, "learnTopics", "id", "topicId", "专题"));
         server.on("/app/gsw/seriesreplylist.do", r -> {
-            List<String> ids = ofSeries(store, store.find("learnSeries", "dataId", r.need("seriesId"))).stream()
+            List<String> ids = ofSeries(store, find(store, "learnSeries", "dataId", r.need("seriesId"), "系列")).stream()
                     .map(s -> s.get("dataId").getAsString()).collect(Collectors.toList());
             return replies(store, r, o -> ids.contains(o.get("storyId").getAsString()));
         });
         server.on("/app/gsw/storyreplylist.do", r -> {
-            String storyId = store.find("learnStories", "dataId", r.need("storyId")).get("dataId").getAsString();
+            String storyId = find(store, "learnStories", "dataId", r.need("storyId"), "故事").get("dataId").getAsString();
             return replies(store, r, o -> storyId.equals(o.get("storyId").getAsString()));
         });
         server.on("/app/gsw/replyadd.do", r -> {
-            JsonObject story = store.find("learnStories", "dataId", r.need("storyId"));
+            JsonObject story = find(store, "learnStories", "dataId", r.need("storyId"), "故事");
             String content = r.need("content");
             if (content.length() > 140) throw new ApiError(3, "评论字数应在140字以内");
             JsonObject reply = new JsonObject();
             String to = r.param("toReplyId");
             if (to != null && !to.isEmpty() && !"0".equals(to)) {
-                JsonObject parent = store.find("learnReplies", "replyId", to);
+                JsonObject parent = find(store, "learnReplies", "replyId", to, "评论");
                 reply.add("parentReplyId", parent.get("replyId"));
                 reply.add("parentCreatorId", parent.get("creatorId"));
                 reply.add("parentReplyName", parent.get("nickname"));
@@ -119,13 +119,13 @@ class LearnEndpoints {
             return reply.get("replyId");
         });
         server.on("/app/gsw/replydel.do", r -> {
-            JsonObject reply = store.find("learnReplies", "replyId", r.need("replyId"));
+            JsonObject reply = find(store, "learnReplies", "replyId", r.need("replyId"), "评论");
             if (!r.uid.equals(reply.get("creatorId").getAsString())) throw new ApiError(5, "只能删除自己的评论");
             store.remove("learnReplies", reply);
             return null;
         });
         server.on("/app/gsw/replycomplain.do", r -> {
-            JsonObject reply = store.find("learnReplies", "replyId", r.need("replyId"));
+            JsonObject reply = find(store, "learnReplies", "replyId", r.need("replyId"), "评论");
             if (r.uid.equals(reply.get("creatorId").getAsString())) throw new ApiError(5, "不能举报自己的评论");
             boolean again = store.objects("learnComplaints").stream().anyMatch(c -> r.uid.equals(c.get("uid").getAsString())
                     && reply.get("replyId").equals(c.get("replyId")));
@@ -148,8 +148,8 @@ class LearnEndpoints {
             JsonArray list = new JsonArray();
             for (JsonObject f : Store.after(mine, "seqId", r.param("refId"), r.intParam("pageSize", 20))) {
                 String id = f.get("dataId").getAsString();
-                JsonObject item = type == 1 ? story(store, r.uid, store.find("learnStories", "dataId", id))
-                        : series(store, r.uid, store.find("learnSeries", "dataId", id));
+                JsonObject item = type == 1 ? story(store, r.uid, find(store, "learnStories", "dataId", id, "故事"))
+                        : series(store, r.uid, find(store, "learnSeries", "dataId", id, "系列"));
                 item.add("seqId", f.get("seqId"));
                 list.add(item);
             }
@@ -158,7 +158,7 @@ class LearnEndpoints {
         server.on("/app/gsw/collect.do", r -> {
             int dataType = r.intParam("dataType", 0);
             if (dataType != 1 && dataType != 2) throw new ApiError(3, "参数错误 dataType");
-            String id = store.find(dataType == 1 ? "learnStories" : "learnSeries", "dataId", r.need("dataId")).get("dataId").getAsString();
+            String id = find(store, dataType == 1 ? "learnStories" : "learnSeries", "dataId", r.need("dataId"), dataType == 1 ? "故事" : "系列").get("dataId").getAsString();
             JsonObject favor = favor(store, r.uid, dataType, id);
             int oper = r.intParam("operType", 0);
             if (oper == 1 && favor == null) {
@@ -196,17 +196,17 @@ class LearnEndpoints {
             return list;
         });
         server.on("/app/gsw/topicinfo.do", r -> {
-            JsonObject topic = store.find("learnTopics", "id", r.need("topicId"));
+            JsonObject topic = find(store, "learnTopics", "id", r.need("topicId"), "专题");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement id : topic.getAsJsonArray("storyIds")) list.add(store.find("learnStories", "dataId", id.getAsString()));
+            for (JsonElement id : topic.getAsJsonArray("storyIds")) list.add(find(store, "learnStories", "dataId", id.getAsString(), "故事"));
             JsonObject data = new JsonObject();
             data.add("topicInfo", topic(topic));
             data.add("dataList", stories(store, r.uid, list));
             return data;
         });
-        server.on("/app/gsw/storyinfo.do", r -> story(store, r.uid, store.find("learnStories", "dataId", r.need("id"))));
+        server.on("/app/gsw/storyinfo.do", r -> story(store, r.uid, find(store, "learnStories", "dataId", r.need("id"), "故事")));
         server.on("/app/gsw/downlog.do", r -> {
-            JsonObject story = store.find("learnStories", "dataId", r.need("storyId"));
+            JsonObject story = find(store, "learnStories", "dataId", r.need("storyId"), "故事");
             JsonObject log = new JsonObject();
             log.addProperty("uid", r.uid);
             log.add("storyId", story.get("dataId"));
@@ -224,7 +224,7 @@ class LearnEndpoints {
         copy.addProperty("commentnum", String.valueOf(store.objects("learnReplies").stream()
                 .filter(o -> id.equals(o.get("storyId").getAsString())).count()));
         if (s.has("seriesId")) {
-            JsonObject series = store.find("learnSeries", "dataId", s.get("seriesId").getAsString());
+            JsonObject series = find(store, "learnSeries", "dataId", s.get("seriesId").getAsString(), "系列");
             copy.add("seriesName", series.get("name"));
             copy.add("seriesLogo", series.get("logo"));
             copy.add("seriesSentence", series.get("sentence"));
@@ -302,17 +302,26 @@ class LearnEndpoints {
         JsonArray out = new JsonArray();
         for (JsonObject o : Store.after(list, "replyId", r.param("refId"), r.intParam("pageSize", 20))) {
             JsonObject copy = o.deepCopy();
-            copy.add("storyName", store.find("learnStories", "dataId", o.get("storyId").getAsString()).get("name"));
+            copy.add("storyName", find(store, "learnStories", "dataId", o.get("storyId").getAsString(), "故事").get("name"));
             out.add(copy);
         }
         return out;
     }
 
     /** A share of a series or topic: counted on it */
-    private static Object shared(Store store, Request r, String collection, String key, String param) {
-        JsonObject o = store.find(collection, key, r.need(param));
+    private static Object shared(Store store, Request r, String collection, String key, String param, String what) {
+        JsonObject o = find(store, collection, key, r.need(param), what);
         o.addProperty("shares", o.has("shares") ? o.get("shares").getAsInt() + 1 : 1);
         return null;
+    }
+
+    /** An object by key; an unknown one answers code 2 with a readable name */
+    private static JsonObject find(Store store, String collection, String key, String id, String what) {
+        try {
+            return store.find(collection, key, id);
+        } catch (ApiError e) {
+            throw ApiError.notFound(what + " " + id);
+        }
     }
 
     private static boolean has(JsonObject o, String key, String value) {

@@ -2,6 +2,7 @@ package cn.telbevo.ps;
 
 import cn.priraren.framework.http.OkhttpUtil;
 import cn.priraren.framework.util.AppUtils;
+import cn.telbevo.ps.base.BaseApplication;
 import cn.telbevo.ps.db.DbUtils;
 import cn.telbevo.ps.handle.LogoutTask;
 import cn.telbevo.ps.ui.learn.service.GllPlayService;
@@ -32,7 +33,7 @@ public class Backend extends ExternalResource {
         // the app's singletons outlive a Robolectric test: start each test with a fresh database and logout task
         DbUtils.helper = null;
         LogoutTask.getInstance().init();
-        GllPlayService.playList.clear(); GllPlayService.currentPlay = -1; GllPlayService.isPause = true; GllPlayService.cancleCount();
+        GllPlayService.playList.clear(); GllPlayService.currentPlay = -1; GllPlayService.isPause = true; GllPlayService.cancleCount(); BaseApplication.isNetworkPlay = false;
         StoryDownService.getInstance(AppUtils.getContext()).onDestroy();
         store = Store.seeded();
         server = new BackendServer(store);
