@@ -2,8 +2,11 @@ package cn.telbevo.ps;
 
 import cn.priraren.framework.http.OkhttpUtil;
 import cn.priraren.framework.util.AppUtils;
+import cn.telbevo.ps.base.BaseApplication;
 import cn.telbevo.ps.db.DbUtils;
 import cn.telbevo.ps.handle.LogoutTask;
+import cn.telbevo.ps.ui.learn.service.GllPlayService;
+import cn.telbevo.ps.ui.learn.service.StoryDownService;
 import cn.telbevo.ps.ui.weke.service.PlayerService;
 import cn.telbevo.ps.util.sp.SharePrefUtil;
 
@@ -46,6 +49,13 @@ public class Backend extends ExternalResource {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         PlayerService.mMediaPlayer = null;
+        // the story player's and downloader's statics
+        GllPlayService.playList.clear();
+        GllPlayService.currentPlay = -1;
+        GllPlayService.isPause = true;
+        GllPlayService.cancleCount();
+        BaseApplication.isNetworkPlay = false;
+        StoryDownService.getInstance(AppUtils.getContext()).onDestroy();
         store = Store.seeded();
         server = new BackendServer(store);
         System.setProperty(OkhttpUtil.SERVER_PROPERTY, server.start());
