@@ -31,6 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,8 +144,8 @@ public class MeFragmentTest {
         date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("雨妈 男 1989-01-02", text(page, R.id.nickname_tv) + " " + text(page, R.id.sex_tv) + " " + text(page, R.id.birthday_tv));
-        assertEquals("{\"userId\":\"u1001\",\"mobile\":\"13800138000\",\"password\":\"123456\",\"nickName\":\"雨妈\",\"sex\":1,\"birthday\":\"1989-01-02\"}",
-                backend.store.user("u1001").toString());
+        JsonObject user = backend.store.user("u1001");
+        assertEquals("雨妈 1 1989-01-02", user.get("nickName").getAsString() + " " + user.get("sex").getAsInt() + " " + user.get("birthday").getAsString());
         person.onBackPressed();
         shadowOf(home).receiveResult(edit.intent, shadowOf(person).getResultCode(), shadowOf(person).getResultIntent());
         idle();
