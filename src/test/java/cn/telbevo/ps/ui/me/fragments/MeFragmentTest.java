@@ -25,13 +25,13 @@ import cn.telbevo.ps.ui.me.activity.MyFavorActivity;
 import cn.telbevo.ps.ui.me.activity.PersonDocumnetActivity;
 import cn.telbevo.ps.util.ImageUtil;
 
+import com.google.gson.JsonObject;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
