@@ -43,7 +43,7 @@ class HomeEndpoints {
         // the home page of one of the parent's children: the free items and the reading series
         server.on("/app/home/index.do", r -> {
             JsonObject child = store.find("children", "stuId", r.need("stuId"));
-            if (!r.uid.equals(child.get("parentId").getAsString())) throw ApiError.notFound("children " + r.param("stuId"));
+            if (!r.uid.equals(child.get("parentId").getAsString())) throw ApiError.notFound("学生 " + r.param("stuId"));
             JsonObject home = new JsonObject();
             home.add("itemData", store.list("homeItems"));
             home.add("series", store.list("homeSeries"));
@@ -61,7 +61,7 @@ class HomeEndpoints {
             JsonObject user = store.user(r.uid);
             String avatarId = r.param("avatarId");
             if (avatarId != null && !avatarId.isEmpty()) {
-                if (!store.files.containsKey(avatarId)) throw ApiError.notFound("file " + avatarId);
+                if (!store.files.containsKey(avatarId)) throw ApiError.notFound("文件 " + avatarId);
                 user.addProperty("avatarId", avatarId);
             }
             String nickName = r.param("nickName");

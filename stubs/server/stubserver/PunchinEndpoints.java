@@ -132,7 +132,7 @@ class PunchinEndpoints {
                     return null;
                 }
             }
-            throw ApiError.notFound("zan " + zanId);
+            throw ApiError.notFound("赞 " + zanId);
         });
         server.on("/app/clockmsg/complain.do", r -> {
             JsonObject m = msg(store, r.uid, r.need("msgId"));
@@ -193,7 +193,7 @@ class PunchinEndpoints {
     /** A task the user may see; another class's or an unknown one answers code 2 */
     private static JsonObject task(Store store, String uid, String clockId) {
         JsonObject task = store.find("clockTasks", "clockId", clockId);
-        if (child(store, uid, task) == null) throw ApiError.notFound("clock " + clockId);
+        if (child(store, uid, task) == null) throw ApiError.notFound("打卡任务 " + clockId);
         return task;
     }
 

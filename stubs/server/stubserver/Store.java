@@ -28,6 +28,12 @@ public class Store {
     public final Map<String, StoredFile> files = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000 * 100);
     String serverUrl = "";
+    /** collection → the thing's name in the app's words, for not-found answers */
+    private static final Map<String, String> NAMES = Map.ofEntries(Map.entry("attendRecords", "考勤记录"),
+            Map.entry("attendLeaves", "请假"), Map.entry("children", "学生"), Map.entry("clockStudents", "学生"),
+            Map.entry("clockMsgs", "打卡"), Map.entry("clockTasks", "打卡任务"), Map.entry("uploads", "文件"),
+            Map.entry("users", "用户"), Map.entry("wekeComments", "评论"), Map.entry("wekeCoupons", "优惠券"),
+            Map.entry("wekeCourses", "课程"), Map.entry("wekeOrders", "订单"), Map.entry("wekeSpecials", "专题"));
 
     public static class StoredFile {
         public final String name;
@@ -68,7 +74,7 @@ public class Store {
             JsonObject o = e.getAsJsonObject();
             if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(value)) return o;
         }
-        throw ApiError.notFound(name + " " + value);
+        throw ApiError.notFound(NAMES.getOrDefault(name, name) + " " + value);
     }
 
     public JsonObject byId(String name, String id) {

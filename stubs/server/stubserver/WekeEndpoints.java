@@ -472,7 +472,7 @@ class WekeEndpoints {
 
     static JsonObject myOrder(Store store, Request r) {
         JsonObject order = store.find("wekeOrders", "ordersn", r.need("ordersn"));
-        if (!r.uid.equals(order.get("userId").getAsString())) throw ApiError.notFound("wekeOrders " + r.param("ordersn"));
+        if (!r.uid.equals(order.get("userId").getAsString())) throw ApiError.notFound("订单 " + r.param("ordersn"));
         return order;
     }
 

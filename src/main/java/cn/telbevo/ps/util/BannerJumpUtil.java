@@ -33,6 +33,7 @@ public class BannerJumpUtil {
         if (instane == null) {
             instane = new BannerJumpUtil(context);
         }
+        instane.mContext = context;
         return instane;
     }
 

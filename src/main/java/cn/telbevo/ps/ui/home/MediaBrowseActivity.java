@@ -3,15 +3,19 @@ package cn.telbevo.ps.ui.home;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import cn.telbevo.ps.R;
 import cn.telbevo.ps.base.BaseActivity;
 import cn.telbevo.ps.file.bean.FileBean;
+import cn.telbevo.ps.ui.classzone.http.SaveFileTask;
 import cn.telbevo.ps.ui.home.adapter.MediaBrowseAdapter;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -28,6 +32,8 @@ public class MediaBrowseActivity extends BaseActivity {
     ViewPager viewPager;
     @BindView(R.id.index_tv)
     TextView indexTv;
+    @BindView(R.id.save_btn)
+    TextView saveBtn;
 
     private List<FileBean> files = new ArrayList<>();
 
@@ -69,6 +75,14 @@ public class MediaBrowseActivity extends BaseActivity {
 
     private void showIndex(int position) {
         indexTv.setText((position + 1) + "/" + files.size());
+        // 图片可保存, 视频在播放页保存
+        FileBean file = position < files.size() ? files.get(position) : null;
+        saveBtn.setVisibility(file != null && file.getFileType() != 4 && !TextUtils.isEmpty(file.getFileId()) ? View.VISIBLE : View.GONE);
+    }
+
+    @OnClick(R.id.save_btn)
+    public void onViewClicked(View view) {
+        SaveFileTask.getInstance(this).downfile(files.get(viewPager.getCurrentItem()).getFileId());
     }
 
     @Override

@@ -69,6 +69,7 @@ import cn.telbevo.ps.ui.home.VideoPlayActivity;
 import cn.telbevo.ps.ui.punchin.PunchinDetailActivity;
 import cn.telbevo.ps.ui.punchin.PunchinTaskActivity;
 import cn.telbevo.ps.ui.punchin.PunchinTaskDetailActivity;
+import cn.telbevo.ps.util.CameraUtil;
 import cn.telbevo.ps.util.MatisseUtil;
 import cn.telbevo.ps.util.PermissionsUtil;
 import cn.telbevo.ps.util.VideoRecorderUtil;
@@ -506,6 +507,10 @@ public class ClasszoneFragment extends ImmersionBaseFragment implements SwipeRef
             switch (v.getId()) {
                 case R.id.text_btn:
                     startActivity(new Intent(mActivity, ClasszoneReleaseActivity.class));
+                    mediaSelectDialog.dismiss();
+                    break;
+                case R.id.camera_btn:
+                    photoPath = CameraUtil.takePicture(this, RESULT_SELECT_CAMERA);
                     mediaSelectDialog.dismiss();
                     break;
                 case R.id.photo_btn:

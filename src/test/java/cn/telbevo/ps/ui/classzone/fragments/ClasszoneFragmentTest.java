@@ -10,10 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,9 @@ import cn.telbevo.ps.ui.home.fragments.HomeFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -109,12 +114,21 @@ public class ClasszoneFragmentTest {
         assertEquals("小雨今天读完了一本书", adapter.getItem(0).getContent());
     }
 
+    /** Z2: "+" → 拍照: the photo the camera took is posted, shown pending, then sent */
     @Test
     public void z2_photoPostShownPendingThenSent() throws Exception {
         openFeed();
-        ArrayList<String> images = new ArrayList<>();
-        images.add(file(home, "photo.png"));
-        Intent intent = new Intent(home, ClasszoneReleaseActivity.class).putExtra("images", images);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        feed.getView().findViewById(R.id.title_right_icon).performClick();
+        idle();
+        feed.getChildFragmentManager().findFragmentByTag("classzone").getView().findViewById(R.id.camera_btn).performClick();
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream out = home.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(new File(file(home, "photo.png")).toPath()));
+        }
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         send("今天的手工作品", R.id.title_right_text, Robolectric.buildActivity(ClasszoneReleaseActivity.class, intent).setup().get());
         await(() -> "今天的手工作品".equals(adapter.getItem(0).getContent()));
         assertTrue(TextUtils.isEmpty(adapter.getItem(0).getMsgId()));

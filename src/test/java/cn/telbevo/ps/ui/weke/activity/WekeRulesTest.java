@@ -115,9 +115,9 @@ public class WekeRulesTest {
     public void unknownIdsAndCoupons_refused() {
         backend.login();
         start(WekeCourseDetailActivity.class, new Intent().putExtra("specialId", "sp9"));
-        assertEquals("wekeSpecials sp9不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("专题 sp9不存在", ShadowToast.getTextOfLatestToast());
         start(OrderDetailActivity.class, new Intent().putExtra("ordersn", "NO1"));
-        assertEquals("wekeOrders NO1不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单 NO1不存在", ShadowToast.getTextOfLatestToast());
 
         MyWeKeCouponActivity coupons = start(MyWeKeCouponActivity.class, new Intent());
         ((EditText) coupons.findViewById(R.id.weike_coupon_code)).setText("BAD");
