@@ -1,7 +1,12 @@
 package cn.telbevo.ps.ui.learn.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
@@ -60,6 +65,15 @@ public class StoryTopicDetailActivity extends BaseActivity implements StoryTopic
             shareDialog.setData(new GllStoryShare().shareTopic(topic));
             shareDialog.show(getSupportFragmentManager(), "share_story_topic");
         });
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle savedInstanceState) {
+                // topics have no favourite: only stories and series are collected
+                if (f instanceof StoryTopicFragment) {
+                    v.findViewById(R.id.story_list_favor_layout).setVisibility(View.GONE);
+                }
+            }
+        }, false);
         presenter.learnTopicDetailRequest(topic.getId());
     }
 

@@ -13,8 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -64,7 +64,7 @@ public class LearnRulesTest {
         return topic;
     }
 
-    /** A series, a story's comments and a favourite that the server does not know answer code 2; the player with nothing to play closes */
+    /** A series and a story's comments that the server does not know answer code 2; a topic has no favourite; the player with nothing to play closes */
     @Test
     public void unknownIdsAnswerCode2() {
         Robolectric.buildActivity(StorySeriesInfoActivity.class, new Intent().putExtra("id", "se9")).setup();
@@ -72,12 +72,8 @@ public class LearnRulesTest {
         Robolectric.buildActivity(StoryCommentActivity.class, new Intent().putExtra("storyId", "st9")).setup();
         assertEquals("故事 st9不存在", ShadowToast.getTextOfLatestToast());
 
-        // the topic page's favourite sends the topic id as a series (dataType 2): refused, the button stays
-        StoryTopicDetailActivity topic = topic("tp1");
-        topic.findViewById(R.id.story_list_favor_layout).performClick();
-        idle();
-        assertEquals("收藏", ((TextView) topic.findViewById(R.id.story_list_favor_tv)).getText().toString());
-        assertTrue(backend.store.objects("learnFavors").isEmpty());
+        // topics have no favourite: the topic page does not show the series list's 收藏
+        assertEquals(View.GONE, topic("tp1").findViewById(R.id.story_list_favor_layout).getVisibility());
 
         assertTrue(Robolectric.buildActivity(GllPlayActivity.class).setup().get().isFinishing());
     }
