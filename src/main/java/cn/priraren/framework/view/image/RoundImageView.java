@@ -132,7 +132,7 @@ public class RoundImageView extends SimpleDraweeView {
                 .newBuilderWithSource(uri)
                 .build();
 
-        RoundingParams roundingParams = RoundingParams.fromCornersRadii(topLeft, topRight, bottomLeft, bottomRight);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft);
 
         GenericDraweeHierarchy fadeHierarcycy = new GenericDraweeHierarchyBuilder(getResources())
                 .setFadeDuration(300)
