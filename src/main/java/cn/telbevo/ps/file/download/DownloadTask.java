@@ -37,7 +37,6 @@ public class DownloadTask {
     private long downFileSize = 0;
     private String taskId;
     private boolean downloading = false;
-    private int onDwonloadRetryTimes = 0;
     private IDownloadListener downloadListener;
 
     public void setDownSeccessListener(DownloadManager.DownLoadSuccess downSeccessListener) {
@@ -59,7 +58,6 @@ public class DownloadTask {
 
     public void onStartTask() {
         if (downloadThread == null) {
-            onDwonloadRetryTimes = 0;
             downloading = true;
             handler.sendEmptyMessage(TASK_START);
             downloadThread = new DownloadThread();
@@ -130,6 +128,7 @@ public class DownloadTask {
         private File downFile;
         private RandomAccessFile randomAccessFile = null;
         InputStream inputStream = null;
+        private int retryTimes = 0;
 
         public DownloadThread() {
             super();
@@ -143,7 +142,7 @@ public class DownloadTask {
         @Override
         public void run() {
 
-            while (onDwonloadRetryTimes < MAX_DOWNLOAD_RETRY_TIMES) {
+            while (retryTimes < MAX_DOWNLOAD_RETRY_TIMES) {
                 try {
                     randomAccessFile = new RandomAccessFile(downFile, "rwd");
                     downFileSize = randomAccessFile.length();
@@ -167,9 +166,20 @@ public class DownloadTask {
                             handler.sendEmptyMessage(TASK_ERROR);
                         }
                         downFile.delete();
-                        onDwonloadRetryTimes = MAX_DOWNLOAD_RETRY_TIMES;
+                        retryTimes = MAX_DOWNLOAD_RETRY_TIMES;
                         downloadThread = null;
                         break;
+                    }
+                    if (!resp.isSuccessful()) {
+                        throw new IOException("HTTP " + resp.code());
+                    }
+                    if (resp.code() != 206 && downFileSize > 0) {
+                        randomAccessFile.setLength(0);
+                        downFileSize = 0;
+                        progress = -1;
+                        if (resp.body().contentLength() > 0) {
+                            fileSize = resp.body().contentLength();
+                        }
                     }
                     inputStream = resp.body().byteStream();
                     byte[] buffer = new byte[1024 * 4];
@@ -197,13 +207,13 @@ public class DownloadTask {
                         downloading = false;
                         downloadThread = null;
                     }
-                    onDwonloadRetryTimes = MAX_DOWNLOAD_RETRY_TIMES;
+                    retryTimes = MAX_DOWNLOAD_RETRY_TIMES;
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (onDownload) {
-                        onDwonloadRetryTimes++;
-                        if (onDwonloadRetryTimes >= MAX_DOWNLOAD_RETRY_TIMES) {
+                        retryTimes++;
+                        if (retryTimes >= MAX_DOWNLOAD_RETRY_TIMES) {
                             pool.remove(downloadThread);
                             onDownload = false;
                             downloading = false;
@@ -232,7 +242,7 @@ public class DownloadTask {
 
         private void stopDownLoad() {
             onDownload = false;
-            onDwonloadRetryTimes = MAX_DOWNLOAD_RETRY_TIMES;
+            retryTimes = MAX_DOWNLOAD_RETRY_TIMES;
             handler.sendEmptyMessage(TASK_STOP);
         }
     }
