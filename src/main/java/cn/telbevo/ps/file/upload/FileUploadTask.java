@@ -82,7 +82,7 @@ public class FileUploadTask extends Thread implements IUploadProgressCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString("filePath", file.getFilePath());
                 message.setData(bundle);
-                handler.dispatchMessage(message);
+                handler.sendMessage(message);
             }
         }
     }
@@ -177,7 +177,7 @@ public class FileUploadTask extends Thread implements IUploadProgressCallback {
                         bl.putString("fileId", receiveData.getData().getFileId());
                         bl.putString("filePath", file.getFilePath());
                         message.setData(bl);
-                        handler.dispatchMessage(message);
+                        handler.sendMessage(message);
                     } else {
 
                         if("login".equals(receiveData.getResultMsg())){
@@ -203,7 +203,7 @@ public class FileUploadTask extends Thread implements IUploadProgressCallback {
             if (imageRetryTimes > 0 && imageRetryTimes < imageRetryTimesCount) {
 
                 Log.e("FileUploadTask", "doInBackground: 上传失败, 重试 = " + imageRetryTimes + " fileurl =" + file.getFilePath());
-                isFinish = uploadFile(file);
+                return uploadFile(file);
             } else if (imageRetryTimes >= imageRetryTimesCount) {
 
                 Log.e("FileUploadTask", "doInBackground: 本次上传失败, 重试次数 = " + imageRetryTimes + " fileurl =" + file.getFilePath());
@@ -222,7 +222,7 @@ public class FileUploadTask extends Thread implements IUploadProgressCallback {
             Bundle bl = new Bundle();
             bl.putString("filePath", file.getFilePath());
             message.setData(bl);
-            handler.dispatchMessage(message);
+            handler.sendMessage(message);
         }
         return isFinish;
     }

@@ -92,6 +92,7 @@ public class FileUploadTaskTest {
         });
         task.start();
         task.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
         return file;
     }
 }
