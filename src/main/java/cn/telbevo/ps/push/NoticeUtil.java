@@ -47,6 +47,9 @@ public class NoticeUtil {
             Log.d("ybt", "\u516c\u544ajson\u89e3\u6790\u9519\u8bef(Exception)" + e.getMessage());
         }
 
+        if (msg == null) {
+            return;
+        }
         String title = msg.getTitle();
         if (title == null || title.length() <= 0) {
             title = "一条新公告";
