@@ -36,7 +36,7 @@ public class PushUrlsUtil {
             Log.d("ybt", "\u516c\u544ajson\u89e3\u6790\u9519\u8bef(Exception)" + e.getMessage());
         }
 
-        if (MessageRemindUtil.getInstance().isNewsMsgRemind()) {
+        if (msg != null && MessageRemindUtil.getInstance().isNewsMsgRemind()) {
             // 动作：跳转到APP内打开
             Intent intent = new Intent();
             intent.setClass(context, NormalWebActivity.class);
