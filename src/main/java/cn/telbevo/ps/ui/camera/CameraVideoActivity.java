@@ -614,6 +614,12 @@ public class CameraVideoActivity extends BaseActivity implements ICamera2.TakePh
         cameraHelper.stopBackgroundThread();
     }
 
+    @Override
+    public void onDestroy() {
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+        super.onDestroy();
+    }
+
     private void closeCamera() {
         videoRecord.setClickable(false);
         cameraHelper.closeCamera();
