@@ -49,6 +49,8 @@ public class CameraHelper implements ICamera2 {
     private TextureView textureView;
     private TextView showTextView;
     private CameraDevice cameraDevice;
+    /** 正在等待打开的摄像头, 关闭后为 null */
+    private volatile String openingCameraId;
     private CameraCaptureSession captureSession;
     private CaptureRequest.Builder previewBuilder;
     private ImageReader imageReader;
@@ -168,6 +170,7 @@ public class CameraHelper implements ICamera2 {
                         swap ? previewSize.getHeight() : previewSize.getWidth(),
                         swap ? previewSize.getWidth() : previewSize.getHeight());
             }
+            openingCameraId = cameraId;
             manager.openCamera(cameraId, stateCallback, backgroundHandler);
         } catch (CameraAccessException | RuntimeException e) {
             AppLogger.e("openCamera: " + e);
@@ -187,6 +190,7 @@ public class CameraHelper implements ICamera2 {
 
     @Override
     public void closeCamera() {
+        openingCameraId = null;
         if (captureSession != null) {
             captureSession.close();
             captureSession = null;
@@ -286,6 +290,10 @@ public class CameraHelper implements ICamera2 {
     private final CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
+            if (cameraDevice != null || !camera.getId().equals(openingCameraId)) {
+                camera.close();
+                return;
+            }
             cameraDevice = camera;
             createPreviewSession();
         }
