@@ -31,13 +31,14 @@ public class ClassAlbumDbUtil {
                 classAlbumTable.insert(albumToCv(item));
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
 
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
