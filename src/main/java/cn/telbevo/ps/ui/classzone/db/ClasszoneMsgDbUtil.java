@@ -36,13 +36,16 @@ public class ClasszoneMsgDbUtil {
                 db.insert(ClasszoneMsgTable.T_NAME, null, msgToCv(item));
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
 
             return false;
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
         }
     }
 
