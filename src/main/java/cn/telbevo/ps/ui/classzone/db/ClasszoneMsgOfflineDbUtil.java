@@ -30,13 +30,14 @@ public class ClasszoneMsgOfflineDbUtil {
             classAlbumTable.insert(msgToCv(data));
             FileOfflineDbUtil.getInstance().insertAll(data.getTempId(), data.getFiles());
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
 
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 
