@@ -71,7 +71,9 @@ public class ClasszoneDetailZanFragment extends BaseFragment {
 
     public void refreshZan() {
         list.clear();
-        list.addAll(classzoneMsg.getZans());
+        if (classzoneMsg.getZans() != null) {
+            list.addAll(classzoneMsg.getZans());
+        }
         adapter.notifyDataSetChanged();
     }
 }
