@@ -493,6 +493,7 @@ public class ClasszoneFragment extends ImmersionBaseFragment implements SwipeRef
             keyboardBtn.setTag(replie.getPersonName());
         } else {
             contentEd.setHint("评论");
+            sendBtn.setTag("0");
         }
         bottomLayout.setTag(msgId); // 备注评论信息id
         contentEd.setTag(position); // 备注点击item 位置
