@@ -97,6 +97,7 @@ public class ClasszoneMsgService {
     }
 
     public void onDestroy() {
+        pool.allowCoreThreadTimeOut(true);
         instance = null;
     }
 
