@@ -87,7 +87,9 @@ public class AdActivity extends BaseActivity{
         @Override
         public void run() {
             updateTime();
-            mHandler.postDelayed(mPollTask, POLL_INTERVAL);
+            if (theDownTime > 0) {
+                mHandler.postDelayed(mPollTask, POLL_INTERVAL);
+            }
         }
     };
 
@@ -109,6 +111,12 @@ public class AdActivity extends BaseActivity{
     public void onBackPressed() {
         mHandler.removeCallbacks(mPollTask);
         lanuchMain();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mPollTask);
+        super.onDestroy();
     }
 
 }
