@@ -110,6 +110,10 @@ public class MediaBrowseAdapter2 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        View player = ((View) object).findViewById(R.id.player);
+        if (player instanceof IjkVideoView) {
+            ((IjkVideoView) player).release();
+        }
         container.removeView((View) object);
     }
 
