@@ -116,6 +116,7 @@ public class StoryTopicHomeActivity extends BaseActivity implements SwipeRefresh
         }
         adapter.loadMoreComplete();
         adapter.notifyDataSetChanged();
+        storyLibrarySrl.setRefreshing(false);
     }
 
     @Override
