@@ -47,9 +47,7 @@ public class StoryDbUtil {
         if (cursor != null && cursor.moveToNext()) {
             //数据库已有改数据 ；
             int download = cursor.getInt(cursor.getColumnIndex(Story_Table.DOWNLOAD));
-            if (1 == story.getDownloadFlag()) {
-                story.setDownloadFlag(download);
-            }
+            story.setDownloadFlag(download);
             newStoryTable.updateBy(storyToCv(story), Story_Table.ID, story.getDataId());
         } else {
             //数据库没有该数据,添加数据
@@ -76,8 +74,8 @@ public class StoryDbUtil {
             //数据库已有改数据 ；
             int isTining = cursor.getInt(cursor.getColumnIndex(Story_Table.IS_TINING));
             long tiningTime = cursor.getLong(cursor.getColumnIndex(Story_Table.TIME));
-            if (1 == story.getIsTining()) {
-                story.setIsTining(isTining);
+            story.setIsTining(isTining);
+            if (1 == isTining) {
                 story.setTime(tiningTime);
             }
             newStoryTable.updateBy(storyToCv(story), Story_Table.ID, story.getDataId());
