@@ -60,6 +60,8 @@ public class Keywords implements Parcelable {
         this.keyName = in.readString();
         this.date = in.readString();
         this.keType = in.readString();
+        this.itemId = in.readString();
+        this.itemName = in.readString();
     }
 
     public static final Creator<Keywords> CREATOR = new Creator<Keywords>() {
@@ -80,6 +82,8 @@ public class Keywords implements Parcelable {
         dest.writeString(this.keyName);
         dest.writeString(this.date);
         dest.writeString(this.keType);
+        dest.writeString(this.itemId);
+        dest.writeString(this.itemName);
     }
 
     public String getItemId() {
