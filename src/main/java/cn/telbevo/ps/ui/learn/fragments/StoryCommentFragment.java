@@ -55,7 +55,7 @@ public class StoryCommentFragment extends BaseFragment implements BaseQuickAdapt
                     || action.equals(ReceiverCommon.MUSIC_DURATION)
                     || action.equals(ReceiverCommon.UPDATE_ACTION)) {
             } else if (action.equals(ReceiverCommon.UPDATE_STORY_TOPIC_REFRESH)) {
-                initDatas();
+                onRefresh();
             }
         }
     };
