@@ -45,7 +45,7 @@ public class StoryIntroduceFragment extends BaseFragment{
         // 设置WebView属性，能够执行JavaScript脚本
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.setWebViewClient(new Myclient());
