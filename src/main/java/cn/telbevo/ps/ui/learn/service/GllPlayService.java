@@ -213,7 +213,7 @@ public class GllPlayService extends Service implements CacheListener{
 				}
     			
     		}else if (action.equals(ReceiverCommon.GLL_SERVICE_DESTROY)) {
-				onDestroy();
+				stopSelf();
 			}else if (action.equals(ReceiverCommon.GLL_SERVICE_STOP)) {
 				finishStoryService();
 			}
@@ -538,7 +538,7 @@ public class GllPlayService extends Service implements CacheListener{
 		unRegRecviver();
 		AlarmUtils.cancleMusicTime(this);
 
-		if(wakeLock != null){
+		if(wakeLock != null && wakeLock.isHeld()){
 			wakeLock.release();
 			wakeLock = null;
 		}
@@ -590,6 +590,9 @@ public class GllPlayService extends Service implements CacheListener{
 	
 	private void play2(int currentTime){	
 		String isTop =SharePrefUtil.getInstance().get("IS_GLLPLAY_TOP", "");
+		if (wakeLock != null && !wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 		try { 
 			isPause = false;
 			if (PLAY_MUSIC_PATH==null) {
@@ -696,6 +699,9 @@ public class GllPlayService extends Service implements CacheListener{
 		isPause = true;
 		clearNotification();
 		AlarmUtils.cancleMusicTime(gllPlayService);
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		XlogUtils.getInstance().storyPause(gllPlayService,
 				getPlayingStory() == null ? "" : getPlayingStory().getDataId());
 
@@ -751,6 +757,7 @@ public class GllPlayService extends Service implements CacheListener{
 	 * 停止播放
 	 */
 	private void stop() {
+		isPause = true;
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			try {
