@@ -56,8 +56,8 @@ public class StoryDownDbUtil {
             return false;
         }
         SQLiteDatabase db = helper.getWritableDatabase();
+        db.beginTransaction();
         try {
-            db.beginTransaction();
             for (AllStory allStory : storyList) {
                 Cursor cursor = db.query(StoryDown_Table.T_NAME, null, "id=?", new String[]{allStory.getDataId()}, null, null, null);
                 if (cursor != null && cursor.moveToNext()) {
@@ -70,10 +70,11 @@ public class StoryDownDbUtil {
                 cursor.close();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
 
         return false;
