@@ -197,6 +197,9 @@ public class ToolUtils {
                 inputStream.close();
                 int start = builder.indexOf("[") + 1;
                 int end = builder.indexOf("]", start);
+                if (end < 0) {
+                    return null;
+                }
                 return builder.substring(start, end);
             }
         } catch (MalformedURLException e) {
