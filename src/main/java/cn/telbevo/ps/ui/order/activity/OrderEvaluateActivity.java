@@ -276,7 +276,8 @@ public class OrderEvaluateActivity extends BaseActivity implements IOrderEvalute
     public void deleteFile(int position, FileBean file) {
         Iterator<FileBean> iterator = imgFileList.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getFilePath().equals(file.getFilePath())){
+            FileBean next = iterator.next();
+            if (next == file || (next.getFilePath() != null && next.getFilePath().equals(file.getFilePath()))){
                 iterator.remove();
                 break;
             }
