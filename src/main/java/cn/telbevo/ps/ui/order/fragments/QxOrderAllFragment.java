@@ -110,6 +110,7 @@ public class QxOrderAllFragment extends BaseFragment implements IOrderView, Swip
     public void resutOrderList(boolean reflesh, List<Order> originInfo) {
         if (reflesh){
             list.clear();
+            refreshLayout.setRefreshing(false);
         }
         list.addAll(originInfo);
         adapter.notifyDataSetChanged();
