@@ -97,6 +97,7 @@ public class QxOrderRefundFragemnt extends BaseFragment implements IOrderView, S
 
     @Override
     public void resutOrderList(boolean reflesh, List<Order> originInfo) {
+        refreshLayout.setRefreshing(false);
         if (reflesh){
             list.clear();
         }
