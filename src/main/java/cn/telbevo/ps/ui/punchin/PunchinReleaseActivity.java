@@ -182,6 +182,7 @@ public class PunchinReleaseActivity extends PunchinBaseActivity implements FileG
     }
 
     private void submitPunchin() {
+        if (isSending) return;
         String content = contentEd.getText().toString();
         if ((TextUtils.isEmpty(content.trim())) && images.size() == 0) {
             showToastMsg("请输入打卡内容或者选择图片");
@@ -198,6 +199,7 @@ public class PunchinReleaseActivity extends PunchinBaseActivity implements FileG
 
     @Override
     public void resultCreatePunchin(boolean isSuccess, String msg) {
+        isSending = false;
         if (isSuccess) {
             onResult();
         }
