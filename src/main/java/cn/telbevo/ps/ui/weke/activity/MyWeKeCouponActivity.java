@@ -204,6 +204,7 @@ public class MyWeKeCouponActivity extends BaseActivity implements IWekeCouponVie
         data.addAll(couponData.getUserCoupons());
         if(couponData.getUserCoupons().size()>= pageSize){
             userAdapter.setEnableLoadMore(true);
+            userAdapter.loadMoreComplete();
         }else {
             userAdapter.setEnableLoadMore(false);
         }
