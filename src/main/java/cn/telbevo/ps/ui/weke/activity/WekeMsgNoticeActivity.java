@@ -72,7 +72,7 @@ public class WekeMsgNoticeActivity extends BaseActivity implements IWekeMainView
         refreshLayout.setOnRefreshListener(this);
         adapter=new WekeMsgNoticeAdapter(list);
         recycleview.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.setEnableLoadMore(false);
+        adapter.setOnLoadMoreListener(this, recycleview);
         recycleview.setAdapter(adapter);
 
 
@@ -86,7 +86,7 @@ public class WekeMsgNoticeActivity extends BaseActivity implements IWekeMainView
     }
 
     private void doWekeMsgLoadmore() {
-        mainPresenter.wekeMsgNotice(list.size() / 10 + 1);
+        mainPresenter.wekeMsgNotice(list.size() / 20 + 1);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class WekeMsgNoticeActivity extends BaseActivity implements IWekeMainView
         list.addAll(templist);
         adapter.notifyDataSetChanged();
 
-        if (templist.size() >= 10) {
+        if (templist.size() >= 20) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();
