@@ -75,8 +75,11 @@ public class WekeMainAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
         int type = titles.getType();
         if (type==2){
+            viewHolder.setBackgroundRes(R.id.title_layout, 0);
             viewHolder.setText(R.id.name,"限免专区");
             viewHolder.setText(R.id.right_btn,"更多内容");
+            viewHolder.setGone(R.id.right_btn,true);
+            viewHolder.setGone(R.id.jiantou,true);
             viewHolder.setGone(R.id.title_line,false);
 
         }else if(type==3){
