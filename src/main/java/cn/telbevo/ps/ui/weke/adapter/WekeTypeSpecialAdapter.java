@@ -51,10 +51,13 @@ public class WekeTypeSpecialAdapter extends BaseQuickAdapter<Special,BaseViewHol
                     saleTv.setText("特价");
                 }else if(sale.getType()==2){
                     saleTv.setText("秒杀");
+                }else{
+                    saleTv.setVisibility(View.GONE);
                 }
                 priceTv.setText("¥"+special.getDiscountInfo().getPrice());
             }else{
                 saleTv.setVisibility(View.GONE);
+                priceTv.setText("¥"+special.getPrice());
             }
         }else{
             saleTv.setVisibility(View.GONE);
