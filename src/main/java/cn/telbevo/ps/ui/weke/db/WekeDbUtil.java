@@ -119,9 +119,12 @@ public class WekeDbUtil {
                         "1",
                         null);
                 special.setDownNum(cursor1.getCount());
+                cursor1.close();
                 specialList.add(special);
             }
+            cursor.close();
         }
+        weke.closeDb();
 
         return specialList;
     }
@@ -146,6 +149,7 @@ public class WekeDbUtil {
                 Course course = mappingToCourse(cursor);
                 courseList.add(course);
             }
+            cursor.close();
         }
 
         return courseList;
