@@ -118,18 +118,26 @@ public class WekeDownDbUtil {
             while (cursor.moveToNext()) {
                 courses.add(mappingToCourse(cursor));
             }
+            cursor.close();
         }
+        weke.closeDb();
         return courses;
     }
 
     public Weke queryWeke(String courseId) {
         WekeDown_Table weke = new WekeDown_Table(BaseApplication.getInstance());
         Cursor cursor = weke.QueryBy(Weke_Table.COURSE_ID, courseId);
+        Weke result;
         if(cursor != null && cursor.moveToNext()) {
-            return mappingToWeke(cursor);
+            result = mappingToWeke(cursor);
         } else {
-            return null;
+            result = null;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
+        weke.closeDb();
+        return result;
     }
 
     private ContentValues wekeToCv(Special special, Course course) {
