@@ -69,7 +69,7 @@ public class WekeCourseConsultFragment extends BaseFragment implements IWekeCons
         adapter.setHeaderView(headerView.rootView);
         programListView.addItemDecoration(new RecyclerviewItemDivider(mActivity, 1));
         programListView.setLayoutManager(new LinearLayoutManager(mActivity));
-        adapter.setEnableLoadMore(false);
+        adapter.setOnLoadMoreListener(this, programListView);
         initEmptyView(R.mipmap.weke_message_consult_null_bg);
         programListView.setAdapter(adapter);
     }
