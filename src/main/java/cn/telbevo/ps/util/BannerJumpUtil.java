@@ -40,6 +40,7 @@ public class BannerJumpUtil {
     public void resultJumpByType(int type, String id, String title, String url, boolean isClose) {
         this.isClose = isClose;
         resultJumpByType(type, id, title, url);
+        this.isClose = false;
     }
 
     public void resultJumpByType(int type, String id, String title, String url) {
@@ -82,6 +83,7 @@ public class BannerJumpUtil {
     }
 
     private void signStory(String videoId) {
+        final boolean close = isClose;
         LearnApi.getInstance()
                 .learnSingleDetailRequest(videoId)
                 .subscribe(
@@ -91,7 +93,9 @@ public class BannerJumpUtil {
                                 List<AllStory> stories = new ArrayList<>();
                                 stories.add(allStoryData.getData());
                                 StoryUtil.playStroy(mContext, stories, stories.get(0));
-                                closeActivity();
+                                if (close) {
+                                    ((Activity) mContext).finish();
+                                }
                             }
 
                             @Override
