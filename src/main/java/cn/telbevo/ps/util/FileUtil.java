@@ -235,7 +235,10 @@ public class FileUtil {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(name)) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
             name = System.currentTimeMillis() + (ext == null ? "" : "." + ext);
         }
