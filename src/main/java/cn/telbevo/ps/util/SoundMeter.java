@@ -24,6 +24,10 @@ public class SoundMeter {
             recorder.start();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            startTime = stopTime = System.currentTimeMillis();
+            return;
         }
         startTime = System.currentTimeMillis();
         stopTime = 0;
