@@ -31,7 +31,7 @@ public class TitleBarView extends RelativeLayout{
     ImageView titleLeftMark;
     ProgressBar progressBar;
     public TitleBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TitleBarView(Context context, AttributeSet attrs) {
