@@ -15,14 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity, BaseViewHolder>  {
-    private static List<FileEntity> list = new ArrayList<>();
+    private List<FileEntity> list;
     private Context context;
     private IFileHandlerListener listener;
     private int fileCount = 9;
     private boolean isShowDel = false;
 
     public FileGridRvAdapter(Context context, IFileHandlerListener listener, int fileCount) {
-        super(list);
+        super(new ArrayList<>());
+        this.list = getData();
         this.context = context;
         this.listener = listener;
         this.fileCount = fileCount;
