@@ -49,7 +49,7 @@ public class NormalListDialog extends BaseDialogFragment {
             }
 
         });
-        if (!isHideCancel) {
+        if (isHideCancel) {
             divider.setVisibility(View.GONE);
             cancelBtn.setVisibility(View.GONE);
         }
