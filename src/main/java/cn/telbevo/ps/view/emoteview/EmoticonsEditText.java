@@ -2,6 +2,7 @@ package cn.telbevo.ps.view.emoteview;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.style.DynamicDrawableSpan;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -27,7 +28,12 @@ public class EmoticonsEditText extends AppCompatEditText {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         Editable editable = getText();
-        if (editable != null && lengthAfter > 0 && editable.toString().contains("[zem")) {
+        if (editable != null && lengthAfter == 0 && lengthBefore > 0) {
+            for (DynamicDrawableSpan span : editable.getSpans(start, start, DynamicDrawableSpan.class)) {
+                editable.removeSpan(span);
+            }
+        }
+        if (editable != null && editable.toString().contains("[zem")) {
             EmoticonsTextView.addEmoteSpans(getContext(), editable, getTextSize());
         }
     }
