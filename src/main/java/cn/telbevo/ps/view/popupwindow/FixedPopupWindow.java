@@ -64,6 +64,8 @@ public class FixedPopupWindow extends PopupWindow {
                     setHeight(available);
                     showCompatSuper(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                showCompatSuper(anchor, xoff, yoff, gravity);
             }
         } else {
             showCompatSuper(anchor, xoff, yoff, gravity);
