@@ -65,7 +65,7 @@ public class PopupWindowUtil {
         chooseWindow.setFocusable(true);
         chooseWindow.setBackgroundDrawable(new BitmapDrawable());
         chooseWindow.setAnimationStyle(R.style.bottom_popup_anim);
-        chooseWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        chooseWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 
         view.setOnClickListener(v -> chooseWindow.dismiss());
 
