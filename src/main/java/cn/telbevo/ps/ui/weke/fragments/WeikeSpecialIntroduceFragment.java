@@ -49,7 +49,7 @@ public class WeikeSpecialIntroduceFragment extends BaseFragment {
         webSettings.setJavaScriptEnabled(true);
         //5.0以上开启混合模式加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.setWebViewClient(new Myclient());
