@@ -66,6 +66,7 @@ public class LogoutTask {
      */
     public void init(){
         isExecute = false;
+        pool.allowCoreThreadTimeOut(true);
         instance = null;
     }
 
