@@ -46,6 +46,7 @@ public class DownloadManager {
     private void init() {
         pool = new ThreadPoolExecutor(MAX_DOWN_FILE_NUM, MAX_DOWN_FILE_NUM, 30,
                 TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(2000));
+        pool.allowCoreThreadTimeOut(true);
     }
 
     /**
