@@ -368,9 +368,9 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(ReceiverCommon.GLL_SERVICE_DESTROY)) {
-                onDestroy();
+                stopSelf();
             } else if (action.equals(ReceiverCommon.GLL_SERVICE_STOP)) {
-                onDestroy();
+                stopSelf();
             }
         }
     }
