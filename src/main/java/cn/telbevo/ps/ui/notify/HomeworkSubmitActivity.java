@@ -242,6 +242,7 @@ public class HomeworkSubmitActivity extends NotifyBaseActivity {
     }
 
     private void submitHomework(){
+        if (isSending) return;
         String content = contentEd.getText().toString();
 
         if(TextUtils.isEmpty(content.trim()) && files.size() == 0){
