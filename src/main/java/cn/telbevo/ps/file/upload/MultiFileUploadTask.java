@@ -184,7 +184,7 @@ public class MultiFileUploadTask extends AsyncTask<String, String, Boolean> impl
             if (imageRetryTimes > 0 && imageRetryTimes < imageRetryTimesCount) {
 
                 Log.e("MultiFileUploadTask", "doInBackground: 上传失败, 重试 = " + imageRetryTimes + " fileurl =" + file.getFilePath());
-                isFinish = uploadFile(file);
+                return uploadFile(file);
             } else if (imageRetryTimes >= imageRetryTimesCount) {
 
                 Log.e("MultiFileUploadTask", "doInBackground: 本次上传失败, 重试次数 = " + imageRetryTimes + " fileurl =" + file.getFilePath());
