@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 /**
- * Endpoints of attendance, leave, attendance card, basic photo, child info, open connector (issue 14).
+ * Endpoints of attendance, leave, attendance card, basic photo, child info, open connector.
  */
 class AttendEndpoints {
     /** relationId = the index in this list, as ChildDetailActivity offers it */

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Endpoints of class circle, class albums, my album, history class circles (issue 15).
+ * Endpoints of class circle, class albums, my album, history class circles.
  * Posts ("czMsgs") carry their likes and replies; albums ("czAlbums") count their pictures ("czAlbumPics");
  * "czRelated" are the likes and comments on my posts; "czHistory" my children's former classes (ybt = legacy YBT IM).
  */

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Endpoints of home, launch ads, version, user info and settings, children, error reports (issues 12/13).
+ * Endpoints of home, launch ads, version, user info and settings, children, error reports.
  */
 class HomeEndpoints {
 

@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * Endpoints of story house (issue 19): home, stories, series, topics, search, favourites, comments,
+ * Endpoints of story house: home, stories, series, topics, search, favourites, comments,
  * liked words and categories. Favourites, comments, reports and download logs stay in the store.
  */
 class LearnEndpoints {

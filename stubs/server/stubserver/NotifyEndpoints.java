@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Endpoints of notices, homework, scores (issue 16). Notices and homework go to a class (unitId) and reach
+ * Endpoints of notices, homework, scores. Notices and homework go to a class (unitId) and reach
  * the parents of its children; a child's submission lives in "homeworkSubmits"; scores are per child, their
  * values sent only while the child's score service is open (child stuFlag 1).
  */

@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * Endpoints of punch-in tasks (issue 17).
+ * Endpoints of punch-in tasks.
  * A parent sees the tasks of the classes of their children. Status of a task for that child:
  * 0 未开始, 1 今日无需打卡 (frequency 2 = 工作日, 3 = 周末), 2 立即打卡, 3 今日已打卡, 4 已结束.
  * Ranking (the rules of PunchinRankRuleDialog): 每个打卡日得10分, 每获得一个赞得1分;

@@ -3,7 +3,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 /**
- * Endpoints of push client binding and what push, file transfer and log jobs need (issue 20).
+ * Endpoints of push client binding and what push, file transfer and log jobs need.
  */
 class PushEndpoints {
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Endpoints of micro-courses, coupons, orders and payment (issue 18).
+ * Endpoints of micro-courses, coupons, orders and payment.
  * A paid lesson counts as bought only through a paid order of the user (status 3 or 5); no endpoint pays an order,
  * and an unbought paid lesson is answered without its file. Order status: 1 待付款, 2 已取消, 3 待消费, 5 待评价.
  */
