@@ -17,6 +17,7 @@ import cn.telbevo.ps.receiver.ReceiverCommon;
 import cn.telbevo.ps.ui.learn.entity.AllStory;
 import cn.telbevo.ps.ui.learn.service.GllPlayService;
 import cn.telbevo.ps.ui.learn.utils.ServiceCommon;
+import cn.telbevo.ps.ui.learn.utils.ToolUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -80,7 +81,7 @@ public class GllPlayQueDialog extends BaseDialogFragment {
         Intent intent = new Intent();
         intent.setAction(ServiceCommon.LAUNCHER_PLAY_SERVICE);
         intent.putExtra("listPosition", position);
-        intent.putExtra("MSG", 1);
+        intent.putExtra("MSG", ToolUtils.PLAY_MSG);
         intent.setPackage(getActivity().getPackageName());
         getActivity().startService(intent);
         Intent update = new Intent();

@@ -52,6 +52,7 @@ import cn.telbevo.ps.view.dialog.GllPlayModelDailog;
 import cn.telbevo.ps.view.dialog.GllPlayQueDialog;
 import cn.telbevo.ps.view.dialog.GllStoreDownloadDialog;
 import cn.telbevo.ps.xlog.XlogUtils;
+import cn.telbevo.ps.ui.learn.utils.ToolUtils;
 
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -421,7 +422,7 @@ public class GllPlayActivity extends BaseActivity implements StoryCollectView {
         int position = GllPlayService.currentPlay == GllPlayService.playList.size() - 1 ? 0 : GllPlayService.currentPlay + 1;
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", position);
-        intent.putExtra("MSG", 6);
+        intent.putExtra("MSG", ToolUtils.NEXT_MSG);
         intent.setPackage(getPackageName());
         startService(intent);
 
@@ -432,7 +433,7 @@ public class GllPlayActivity extends BaseActivity implements StoryCollectView {
         int position = GllPlayService.currentPlay == 0 ? GllPlayService.playList.size() - 1 : GllPlayService.currentPlay - 1;
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", position);
-        intent.putExtra("MSG", 5);
+        intent.putExtra("MSG", ToolUtils.PRIVIOUS_MSG);
         intent.setPackage(getPackageName());
         startService(intent);
     }
@@ -442,13 +443,13 @@ public class GllPlayActivity extends BaseActivity implements StoryCollectView {
         if (GllPlayService.isPause) {
             Intent intent = new Intent();
             intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
-            intent.putExtra("MSG", 4);
+            intent.putExtra("MSG", ToolUtils.CONTINUE_MSG);
             intent.setPackage(getPackageName());
             startService(intent);
         } else {
             Intent intent = new Intent();
             intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
-            intent.putExtra("MSG", 2);
+            intent.putExtra("MSG", ToolUtils.PAUSE_MSG);
             intent.setPackage(getPackageName());
             startService(intent);
         }
@@ -485,7 +486,7 @@ public class GllPlayActivity extends BaseActivity implements StoryCollectView {
         Intent intent = new Intent();
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", GllPlayService.currentPlay);
-        intent.putExtra("MSG", 7);
+        intent.putExtra("MSG", ToolUtils.PROGRESS_CHANGE);
         intent.putExtra("progress", progress);
         intent.setPackage(getPackageName());
         startService(intent);

@@ -24,6 +24,7 @@ import cn.telbevo.ps.receiver.BroadcastUtils;
 import cn.telbevo.ps.receiver.ReceiverCommon;
 import cn.telbevo.ps.ui.learn.entity.AllStory;
 import cn.telbevo.ps.ui.learn.service.GllPlayService;
+import cn.telbevo.ps.ui.learn.utils.ToolUtils;
 
 public class LockScreenActivity extends BaseActivity {
     @BindView(R.id.cover_iv)
@@ -128,7 +129,7 @@ public class LockScreenActivity extends BaseActivity {
         }
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", temp);
-        intent.putExtra("MSG", 6);
+        intent.putExtra("MSG", ToolUtils.NEXT_MSG);
         intent.setPackage(getPackageName());
         startService(intent);
     }
@@ -144,7 +145,7 @@ public class LockScreenActivity extends BaseActivity {
         temp--;
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", temp);
-        intent.putExtra("MSG", 5);
+        intent.putExtra("MSG", ToolUtils.PRIVIOUS_MSG);
         intent.setPackage(getPackageName());
         startService(intent);
     }
@@ -154,13 +155,13 @@ public class LockScreenActivity extends BaseActivity {
         if(GllPlayService.isPause) {
             Intent intent = new Intent();
             intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
-            intent.putExtra("MSG", 4);
+            intent.putExtra("MSG", ToolUtils.CONTINUE_MSG);
             intent.setPackage(getPackageName());
             startService(intent);
         } else {
             Intent intent = new Intent();
             intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
-            intent.putExtra("MSG", 2);
+            intent.putExtra("MSG", ToolUtils.PAUSE_MSG);
             intent.setPackage(getPackageName());
             startService(intent);
         }

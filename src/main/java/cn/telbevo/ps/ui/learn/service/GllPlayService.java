@@ -287,7 +287,7 @@ public class GllPlayService extends Service implements CacheListener{
     	}
 		msg=intent.getIntExtra("MSG",0);
 		indexActivityTag=intent.getIntExtra("IndexActivityTag",0);
-		if (msg ==BUTTON_PALY_ID||msg ==BUTTON_CLEAN) {
+		if (msg ==ToolUtils.PAUSE_MSG||msg ==ToolUtils.CONTINUE_MSG) {
 			if(currentPlay < 0 || currentPlay > playList.size()-1){
 				//越界时从第一首开始
 				currentPlay = 0;
@@ -306,37 +306,37 @@ public class GllPlayService extends Service implements CacheListener{
 		}else {
 			return super.onStartCommand(intent, flags, startId);
 		}
-		if (msg == 1) {
+		if (msg == ToolUtils.PLAY_MSG) {
 			//播放 重置计数
 			cancleCount();
 			play(0);
-		}else if(msg ==BUTTON_PALY_ID){
+		}else if(msg ==ToolUtils.PAUSE_MSG){
 			pause();
 			XlogUtils.getInstance().storyPause(gllPlayService,
 					getPlayingStory() == null ? "" : getPlayingStory().getDataId());
-		}else if (msg==1+10){
+		}else if (msg==ToolUtils.INIT_MUSIC){
 			cancleCount();
 			play(0);
 			pause();
-		}else if (msg==BUTTON_NEXT_ID) {
+		}else if (msg==ToolUtils.STOP_MSG) {
 			stop();
 			XlogUtils.getInstance().storyPause(gllPlayService,
 					getPlayingStory() == null ? "" : getPlayingStory().getDataId());
-		}else if(msg==BUTTON_PALY_ID+2){
+		}else if(msg==ToolUtils.CONTINUE_MSG){
 			
 			resume();
 			XlogUtils.getInstance().storyResume(gllPlayService,
 					getPlayingStory() == null ? "" : getPlayingStory().getDataId());
 			
-		}else if(msg ==BUTTON_PREV_ID+4){
+		}else if(msg ==ToolUtils.PRIVIOUS_MSG){
 			cancleCount();
 			previousEndXlog();
 			previous();
-		}else if(msg ==BUTTON_NEXT_ID+3){
+		}else if(msg ==ToolUtils.NEXT_MSG){
 			cancleCount();
 			nextEndXlog();
 			next();
-		}else if(msg == 7){
+		}else if(msg == ToolUtils.PROGRESS_CHANGE){
 			//拖动
 			resume();
 			isPause = false;
@@ -344,7 +344,7 @@ public class GllPlayService extends Service implements CacheListener{
 			currentTime = time;
 			PLAY_CURRENT_TIME = time;
 			play(time);
-		}else if(msg == 8){
+		}else if(msg == ToolUtils.PLAYING_MSG){
 			handler.sendEmptyMessage(1);
 		}
 		

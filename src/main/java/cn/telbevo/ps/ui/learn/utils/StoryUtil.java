@@ -104,7 +104,7 @@ public class StoryUtil {
             Intent intent = new Intent();
             intent.setAction(ServiceCommon.LAUNCHER_PLAY_SERVICE);
             intent.putExtra("listPosition", GllPlayService.getStoryIndex(story));
-            intent.putExtra("MSG", 1);
+            intent.putExtra("MSG", ToolUtils.PLAY_MSG);
             intent.setPackage(context.getPackageName());
             context.startService(intent);
         }
