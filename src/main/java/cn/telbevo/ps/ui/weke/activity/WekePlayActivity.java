@@ -51,6 +51,7 @@ import cn.telbevo.ps.util.sp.SharePrefUtil;
 import cn.telbevo.ps.view.TitleBarView;
 import cn.telbevo.ps.view.controller.WekeVideoController;
 import cn.telbevo.ps.view.dialog.WekePayDialog;
+import cn.telbevo.ps.ui.weke.WekeCommon;
 
 import com.bumptech.glide.Glide;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -205,7 +206,7 @@ public class WekePlayActivity extends BaseActivity
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (isAudioOfService()) {
-                    sendPlayerMsg(7, "progress", seekBar.getProgress());
+                    sendPlayerMsg(WekeCommon.PROGRESS_CHANGE, "progress", seekBar.getProgress());
                 }
             }
         });
@@ -220,9 +221,9 @@ public class WekePlayActivity extends BaseActivity
         switch (view.getId()) {
             case R.id.audio_play:
                 if (PlayerService.isPlayering()) {
-                    sendPlayerMsg(2, null, 0);
+                    sendPlayerMsg(WekeCommon.PAUSE_MSG, null, 0);
                 } else if (isAudioOfService()) {
-                    sendPlayerMsg(4, null, 0);
+                    sendPlayerMsg(WekeCommon.CONTINUE_MSG, null, 0);
                 } else {
                     playCourse();
                 }
@@ -331,7 +332,7 @@ public class WekePlayActivity extends BaseActivity
             stopVideo();
             showAudio();
             PlayerService.setPlayList(courses);
-            sendPlayerMsg(1, "POSITION", courses.indexOf(course));
+            sendPlayerMsg(WekeCommon.PLAY_MSG, "POSITION", courses.indexOf(course));
         }
     }
 

@@ -30,6 +30,7 @@ import cn.telbevo.ps.ui.weke.bean.Course;
 import cn.telbevo.ps.ui.weke.util.WekeXlog;
 import cn.telbevo.ps.util.ImageUtil;
 import cn.telbevo.ps.util.sp.SharePrefUtil;
+import cn.telbevo.ps.ui.weke.WekeCommon;
 
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
@@ -140,16 +141,16 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             return 0;
         }
         int msg = intent.getIntExtra("MSG", 0);
-        if (msg == 1) {
+        if (msg == WekeCommon.PLAY_MSG) {
             position = intent.getIntExtra("POSITION", 0);
             start();
-        } else if (msg == 2) {
+        } else if (msg == WekeCommon.PAUSE_MSG) {
             pause();
             WekeXlog.getInstance().wekePause(this, getCurrentCoures().getCourseId(), courseType(getCurrentCoures()));
-        } else if (msg == 4) {
+        } else if (msg == WekeCommon.CONTINUE_MSG) {
             continues();
             WekeXlog.getInstance().wekeResume(this, getCurrentCoures().getCourseId(), courseType(getCurrentCoures()));
-        } else if (msg == 7) {
+        } else if (msg == WekeCommon.PROGRESS_CHANGE) {
             int progress = intent.getIntExtra("progress", 0);
             changeProgress(progress);
         }
