@@ -183,7 +183,7 @@ public class StoryDownService implements IDownloadListener{
     public void onStartTask(String taskId) {
         Log.e("DownloadManager", "onStartTask: " + taskId);
 
-        StoryDownDbUtil.getInstance().updateDownState(taskId, 1);
+        StoryDownDbUtil.getInstance().updateDownState(taskId, AllStory.DOWN_STAT);
 
         Intent intent = new Intent();
         intent.putExtra("taskId", taskId);
@@ -206,7 +206,7 @@ public class StoryDownService implements IDownloadListener{
     public void onStopTask(String taskId) {
         Log.e("DownloadManager", "onStopTask: " + taskId);
 
-        StoryDownDbUtil.getInstance().updateDownState(taskId, 4);
+        StoryDownDbUtil.getInstance().updateDownState(taskId, AllStory.DOWN_STOP);
 
         Intent intent = new Intent();
         intent.putExtra("taskId", taskId);
@@ -217,7 +217,7 @@ public class StoryDownService implements IDownloadListener{
     public void onSuccess(String taskId) {
         Log.e("DownloadManager", "onSuccess: " + taskId);
 
-        StoryDownDbUtil.getInstance().updateDownState(taskId, 3);
+        StoryDownDbUtil.getInstance().updateDownState(taskId, AllStory.DOWN_SUCCESS);
 
         //下载完毕后，把故事标记为已下载并保存
         AllStory story = StoryDownDbUtil.getInstance().queryStory(taskId);
@@ -241,7 +241,7 @@ public class StoryDownService implements IDownloadListener{
     public void onError(String taskId) {
         Log.e("DownloadManager", "onError: " + taskId);
 
-        StoryDownDbUtil.getInstance().updateDownState(taskId, 5);
+        StoryDownDbUtil.getInstance().updateDownState(taskId, AllStory.DOWN_ERROR);
 
         Intent intent = new Intent();
         intent.putExtra("taskId", taskId);
@@ -254,7 +254,7 @@ public class StoryDownService implements IDownloadListener{
         for (int index = 0; index < list.size(); index++) {
             AllStory story = list.get(index);
             //3 - 完成， 4暂停
-            if (story.getDownloadFlag() != 3 && story.getDownloadFlag() != 4) {
+            if (story.getDownloadFlag() != AllStory.DOWN_SUCCESS && story.getDownloadFlag() != AllStory.DOWN_STOP) {
                 downloadManager.addTask(story.getDataId(), story.getAudiourl(),
                         ToolUtils.getGllAudioPath(story.getAudiourl()), story.getAudiobytes());
                 isDownload = true;
