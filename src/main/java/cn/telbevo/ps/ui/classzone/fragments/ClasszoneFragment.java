@@ -235,7 +235,7 @@ public class ClasszoneFragment extends ImmersionBaseFragment implements SwipeRef
                     if (msg.getCreatorId().equals(SharePrefUtil.getInstance().getUserId())) {
                         showType = 2;
                     }
-                    new ClasszoneMorePopupwindow().show(mActivity, view, showType, new ClasszoneFragmentClosure2(this, msg));
+                    new ClasszoneMorePopupwindow().show(mActivity, view, showType, new ClasszoneMsgMoreCallBack(this, msg));
                     break;
                 case R.id.punchin_btn: // 打卡按钮
                     Intent intent = new Intent(mActivity, PunchinTaskDetailActivity.class);

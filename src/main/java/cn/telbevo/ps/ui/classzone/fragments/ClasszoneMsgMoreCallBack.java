@@ -6,11 +6,11 @@ import cn.telbevo.ps.ui.classzone.activity.ClasszoneComplainActivity;
 import cn.telbevo.ps.ui.classzone.bean.ClasszoneMsg;
 import cn.telbevo.ps.view.popupwindow.ClasszoneMorePopupwindow;
 
-class ClasszoneFragmentClosure2 implements ClasszoneMorePopupwindow.IClasszoneMoreCallBack {
+class ClasszoneMsgMoreCallBack implements ClasszoneMorePopupwindow.IClasszoneMoreCallBack {
     final ClasszoneFragment fragment;
     final ClasszoneMsg classzoneMsg;
 
-    ClasszoneFragmentClosure2(ClasszoneFragment fragment, ClasszoneMsg classzoneMsg) {
+    ClasszoneMsgMoreCallBack(ClasszoneFragment fragment, ClasszoneMsg classzoneMsg) {
         this.fragment = fragment;
         this.classzoneMsg = classzoneMsg;
     }
