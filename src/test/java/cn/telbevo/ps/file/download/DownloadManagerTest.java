@@ -2,6 +2,7 @@ package cn.telbevo.ps.file.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,36 @@ public class DownloadManagerTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
+    }
+
+    /** F2: a file the server does not hold (404) ends in error, not success, and nothing is saved */
+    @Test
+    public void f2_missingFileEndsInError() throws Exception {
+        String save = FileUtil.fileDownloadPath("丢失.pdf");
+        List<String> events = new ArrayList<>();
+        DownloadManager.getInstnce(RuntimeEnvironment.getApplication(), new IDownloadListener() {
+            public void onStartTask(String id) {
+            }
+
+            public void onError(String id) {
+                events.add("error");
+            }
+
+            public void onProgress(String id, long progress) {
+            }
+
+            public void onSuccess(String id) {
+                events.add("success");
+            }
+
+            public void onStopTask(String id) {
+            }
+        }, null).addTask("f404", ImageUtil.fileIdToPath("f404"), save, 20000);
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("error"), events);
+        assertFalse(new File(save).exists());
     }
 }

@@ -147,6 +147,18 @@ public class LaunchActivityTest {
         assertTrue(open.isFinishing());
     }
 
+    /** L4: left alone, the countdown stops at "0 跳过" and home opens once, with no poll task left behind */
+    @Test
+    public void l4_countdownStopsAtZero() {
+        backend.login();
+        SharePrefUtil.getInstance().put("appLaunchAdJson", "[{\"imgurl\":\"\",\"linktype\":0,\"name\":\"广告\",\"linkurl\":\"https://help.example/a.do\"}]");
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class, launch(null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("0 跳过", ((TextView) ad.findViewById(R.id.text)).getText().toString());
+        assertEquals("HomeActivity", name(next()));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     /** L7: an applink.example link opens home, which opens the linked screen */
     @Test
     public void l7_linkOpensTargetScreen() {

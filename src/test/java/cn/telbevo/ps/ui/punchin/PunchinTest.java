@@ -113,6 +113,31 @@ public class PunchinTest {
         assertEquals("k101", next(PunchinTaskDetailActivity.class).getStringExtra("clockId"));
     }
 
+    /** P3: the non-wifi confirm tapped twice while the photo is still uploading creates the punch-in once */
+    @Test
+    public void p3_doubleConfirmCreatesOnce() throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(PunchinReleaseActivity.class, task("k101").putExtra("unitId", "c301")).setup().get();
+        idle();
+        ((TextView) a.findViewById(R.id.content_ed)).setText("读了《草房子》");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        itemView(a.findViewById(R.id.recycler_view), 0).findViewById(R.id.image).performClick();
+        idle();
+        dialogView(a, "media").findViewById(R.id.photo_btn).performClick();
+        File photo = new File(a.getCacheDir(), "p.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        a.findViewById(R.id.title_right_text).performClick();
+        idle();
+        View done = dialogView(a, "submit_classzone").findViewById(R.id.done_btn);
+        done.performClick();
+        done.performClick(); // 上传还没回来
+        for (int i = 0; i < 60; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(8, backend.store.list("clockMsgs").size());
+    }
+
     /** P4: a punch-in with its comments and likes; like and unlike; the student's home; my own one deleted */
     @Test
     public void p4_detailLikeUnlikeDeleteMine() {

@@ -7,6 +7,7 @@ import static cn.telbevo.ps.ui.classzone.Screens.idle;
 import static cn.telbevo.ps.ui.classzone.Screens.list;
 import static cn.telbevo.ps.ui.classzone.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,26 @@ public class ClasszoneFragmentTest {
         idle();
         assertEquals(2, replies.size());
         assertEquals("2", ((TextView) view(0, R.id.comment_btn)).getText().toString());
+    }
+
+    /** Z5: a reply closed unsent (the list scrolled) leaves no reply target: the post's next comment is a plain one */
+    @Test
+    public void z5_closedReplyThenPlainComment() {
+        openFeed();
+        EditText input = feed.getView().findViewById(R.id.content_ed);
+        ((ViewGroup) view(0, R.id.comment_layout)).getChildAt(0).findViewById(R.id.name).performClick();
+        assertEquals("回复陈同学家长", input.getHint().toString());
+        assertTrue(input.isShown());
+        ((RecyclerView) feed.getView().findViewById(R.id.recycler_view)).smoothScrollBy(0, 300); // closes the input
+        assertFalse(input.isShown());
+        view(0, R.id.comment_btn).performClick();
+        assertEquals("评论", input.getHint().toString());
+        input.setText("照片真好看");
+        feed.getView().findViewById(R.id.send_btn).performClick();
+        idle();
+        JsonObject comment = post("m3012").getAsJsonArray("replies").get(1).getAsJsonObject();
+        assertEquals("照片真好看", comment.get("content").getAsString());
+        assertFalse(comment.has("toPersonName"));
     }
 
     @Test

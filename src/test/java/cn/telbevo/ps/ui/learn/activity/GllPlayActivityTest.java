@@ -5,6 +5,7 @@ import static cn.telbevo.ps.ui.learn.LearnTests.idleFor;
 import static cn.telbevo.ps.ui.learn.LearnTests.next;
 import static cn.telbevo.ps.ui.learn.LearnTests.player;
 import static cn.telbevo.ps.ui.learn.LearnTests.services;
+import static cn.telbevo.ps.ui.learn.LearnTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import cn.telbevo.ps.R;
 import cn.telbevo.ps.ui.learn.LearnTests;
 import cn.telbevo.ps.ui.learn.db.StoryDbUtil;
 import cn.telbevo.ps.ui.learn.entity.AllStory;
+import cn.telbevo.ps.ui.learn.mvp.LearnApi;
 import cn.telbevo.ps.ui.learn.service.GllPlayService;
 import cn.telbevo.ps.view.dialog.GllPlayQueDialog;
 
@@ -98,6 +100,24 @@ public class GllPlayActivityTest {
         List<AllStory> history = StoryDbUtil.getInstance().queryTiningStoryList();
         assertEquals(3, history.size());
         assertEquals("st3", history.get(0).getDataId());
+    }
+
+    /** LR9: downloading a series already heard keeps its story in the history, and hearing it again keeps it downloaded */
+    @Test
+    public void lr9_downloadKeepsHistoryAndPlayKeepsDownload() throws Exception {
+        playSeries();
+        StorySeriesInfoActivity series = Robolectric.buildActivity(StorySeriesInfoActivity.class,
+                new Intent().putExtra("id", "se1")).setup().get();
+        idle();
+        series.findViewById(R.id.story_list_down).performClick();
+        until(() -> StoryDbUtil.getInstance().queryDownloadById("st1") == 1);
+        List<AllStory> history = StoryDbUtil.getInstance().queryTiningStoryList();
+        assertEquals(1, history.size());
+        assertEquals("st1", history.get(0).getDataId());
+
+        // heard again, started by id (a banner): the server's object has download flag 0
+        StoryDbUtil.getInstance().installTiningStory(LearnApi.getInstance().learnSingleDetailRequest("st1").blockingFirst().getData());
+        assertEquals(1, StoryDbUtil.getInstance().queryDownloadById("st1"));
     }
 
     /** Picks a timer in the player's timer dialog (types of GllPlayActivity.playTimingType) */

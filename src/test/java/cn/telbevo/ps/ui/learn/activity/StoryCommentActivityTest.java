@@ -3,8 +3,10 @@ package cn.telbevo.ps.ui.learn.activity;
 import static cn.telbevo.ps.ui.learn.LearnTests.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -92,5 +94,18 @@ public class StoryCommentActivityTest {
         JsonObject complaint = backend.store.objects("learnComplaints").get(0);
         assertEquals("营销广告", complaint.get("content").getAsString());
         assertEquals("r1", complaint.get("replyId").getAsString());
+    }
+
+    /** LR8: a comment's menu shows 取消, which closes it and leaves the comment alone */
+    @Test
+    public void lr8_menuCancelCloses() {
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        View cancel = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("story_comment_menu")).getView().findViewById(R.id.cancel_btn);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("story_comment_menu"));
+        assertEquals(2, backend.store.objects("learnReplies").size());
     }
 }

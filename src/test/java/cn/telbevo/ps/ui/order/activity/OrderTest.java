@@ -33,12 +33,14 @@ import cn.telbevo.ps.ui.order.OrderStatus;
 import cn.telbevo.ps.ui.order.bean.OrderDetail;
 import cn.telbevo.ps.ui.weke.activity.WekeCourseDetailActivity;
 import cn.telbevo.ps.ui.weke.activity.WekeOrderPayActivity;
+import cn.telbevo.ps.view.adapter.FileEntity;
 
 import static cn.telbevo.ps.ui.weke.WekeTests.clickItem;
 import static cn.telbevo.ps.ui.weke.WekeTests.count;
 import static cn.telbevo.ps.ui.weke.WekeTests.idle;
 import static cn.telbevo.ps.ui.weke.WekeTests.itemView;
 import static cn.telbevo.ps.ui.weke.WekeTests.next;
+import static cn.telbevo.ps.ui.weke.WekeTests.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,5 +150,22 @@ public class OrderTest {
         assertEquals("4", order.get("score").getAsString());
         assertEquals("孩子玩得很开心", order.get("content").getAsString());
         assertTrue(backend.store.files.containsKey(order.get("fileIds").getAsString()));
+    }
+
+    /** O4: an evaluated order, opened for modifying from its detail, shows its stored photo, which can be removed */
+    @Test
+    public void o4_modifyRemovesStoredPhoto() {
+        backend.login();
+        JsonObject order = backend.store.find("wekeOrders", "ordersn", "QZ1001");
+        order.addProperty("isEvaluate", 1);
+        order.addProperty("score", "4");
+        order.addProperty("content", "孩子玩得很开心");
+        order.addProperty("fileIds", "img1");
+        start(OrderDetailActivity.class, "ordersn", "QZ1001").findViewById(R.id.rl_comment_item).performClick();
+        RecyclerView pics = open(OrderEvaluateActivity.class).findViewById(R.id.et_evaluate_pics);
+        assertEquals(2, pics.getAdapter().getItemCount());
+        itemView(pics, 0).findViewById(R.id.del_btn).performClick();
+        assertEquals(1, pics.getAdapter().getItemCount());
+        assertEquals(FileEntity.TIEM_TYPE_ADD, pics.getAdapter().getItemViewType(0));
     }
 }

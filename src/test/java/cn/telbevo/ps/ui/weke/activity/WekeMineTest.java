@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,5 +157,22 @@ public class WekeMineTest {
         Intent detail = next(WekeCourseDetailActivity.class);
         assertEquals("sp1", detail.getStringExtra("specialId"));
         assertTrue(detail.getBooleanExtra("isMsg", false));
+    }
+
+    /** W14: more than a page (20) of course messages: scrolling to the list's end loads the rest */
+    @Test
+    public void w14_courseMessagesLoadMore() {
+        backend.login();
+        for (int i = 0; i < 20; i++) { // 20 more replies to my comment: 22 messages
+            JsonObject reply = backend.store.find("wekeComments", "commentId", "cm2").deepCopy();
+            reply.addProperty("commentId", "cm2-" + i);
+            backend.store.add("wekeComments", reply);
+        }
+        WekeMsgNoticeActivity screen = start(WekeMsgNoticeActivity.class);
+        RecyclerView rv = screen.findViewById(R.id.recycleview);
+        assertEquals(20, count(rv));
+        itemView(rv, rv.getAdapter().getItemCount() - 1); // the list's end
+        idle();
+        assertEquals(22, count(rv));
     }
 }
