@@ -88,18 +88,7 @@ public class PunchinTest {
     /** P3: text and a photo: the photo is uploaded on a thread, then the punch-in is created and listed */
     @Test
     public void p3_releaseWithPhoto() throws Exception {
-        FragmentActivity a = Robolectric.buildActivity(PunchinReleaseActivity.class, task("k101").putExtra("unitId", "c301")).setup().get();
-        idle();
-        ((TextView) a.findViewById(R.id.content_ed)).setText("读了《草房子》");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        itemView(a.findViewById(R.id.recycler_view), 0).findViewById(R.id.image).performClick();
-        idle();
-        dialogView(a, "media").findViewById(R.id.photo_btn).performClick();
-        File photo = new File(a.getCacheDir(), "p.png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        a.findViewById(R.id.title_right_text).performClick();
-        idle();
+        FragmentActivity a = releaseWithPhoto();
         dialogView(a, "submit_classzone").findViewById(R.id.done_btn).performClick(); // 非wifi网络的提示
         for (int i = 0; i < 100 && backend.store.list("clockMsgs").size() == 7; i++) {
             idle();
@@ -116,18 +105,7 @@ public class PunchinTest {
     /** P3: the non-wifi confirm tapped twice while the photo is still uploading creates the punch-in once */
     @Test
     public void p3_doubleConfirmCreatesOnce() throws Exception {
-        FragmentActivity a = Robolectric.buildActivity(PunchinReleaseActivity.class, task("k101").putExtra("unitId", "c301")).setup().get();
-        idle();
-        ((TextView) a.findViewById(R.id.content_ed)).setText("读了《草房子》");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        itemView(a.findViewById(R.id.recycler_view), 0).findViewById(R.id.image).performClick();
-        idle();
-        dialogView(a, "media").findViewById(R.id.photo_btn).performClick();
-        File photo = new File(a.getCacheDir(), "p.png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        a.findViewById(R.id.title_right_text).performClick();
-        idle();
+        FragmentActivity a = releaseWithPhoto();
         View done = dialogView(a, "submit_classzone").findViewById(R.id.done_btn);
         done.performClick();
         done.performClick(); // 上传还没回来
@@ -336,6 +314,23 @@ public class PunchinTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The release screen for k101 with text and a photo, send tapped: the non-wifi confirm shows */
+    private static FragmentActivity releaseWithPhoto() throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(PunchinReleaseActivity.class, task("k101").putExtra("unitId", "c301")).setup().get();
+        idle();
+        ((TextView) a.findViewById(R.id.content_ed)).setText("读了《草房子》");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        itemView(a.findViewById(R.id.recycler_view), 0).findViewById(R.id.image).performClick();
+        idle();
+        dialogView(a, "media").findViewById(R.id.photo_btn).performClick();
+        File photo = new File(a.getCacheDir(), "p.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        a.findViewById(R.id.title_right_text).performClick();
+        idle();
+        return a;
     }
 
     private static Intent task(String clockId) {
