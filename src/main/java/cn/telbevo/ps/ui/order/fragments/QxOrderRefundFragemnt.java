@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.telbevo.ps.R;
 import cn.telbevo.ps.base.BaseFragment;
@@ -26,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+@CreatePresenter(presenter = OrderPresenter.class)
 public class QxOrderRefundFragemnt extends BaseFragment implements IOrderView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @PresenterVariable
