@@ -550,7 +550,10 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
-        WekeXlog.getInstance().wekePause(this, getCurrentCoures().getCourseId(), courseType(getCurrentCoures()));
+        Course course = getCurrentCoures();
+        if (course != null) {
+            WekeXlog.getInstance().wekePause(this, course.getCourseId(), courseType(course));
+        }
         stopThread();
         unRegReceiver();
     }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.telbevo.ps.Backend;
@@ -65,5 +66,12 @@ public class PlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         controller.destroy();
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    /** W6: PlayerService destroyed after its play list was emptied does not crash */
+    @Test
+    public void destroyWithEmptyPlayList() {
+        PlayerService.setPlayList(new ArrayList<>());
+        Robolectric.buildService(PlayerService.class).create().destroy();
     }
 }
