@@ -48,7 +48,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
         if(fileList.size() > 0){
             doUpload();
         } else {
-            this.onDestroy();
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -63,7 +63,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
             File file = it.next();
             fileUpload(file);
         } else {
-            this.onDestroy();
+            stopSelf();
             Log.e("XlogUploadService", "doUpload: 上传结束");
         }
     }
@@ -128,7 +128,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
         if (num <= 3) {
             doUpload();
         } else {
-            this.onDestroy();
+            stopSelf();
         }
     }
 }

@@ -31,7 +31,7 @@ public class XlogUploadServiceTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** B2: pages opened yesterday are logged; at the next start the earlier day's log is uploaded and deleted, today's kept */
+    /** B2: pages opened yesterday are logged; at the next start the earlier day's log is uploaded and deleted, today's kept, and the service stops */
     @Test
     public void b2_behaviourLogWrittenAndUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +46,7 @@ public class XlogUploadServiceTest {
         do {
             started = shadowOf(app).getNextStartedService();
         } while (!"cn.psybt.service.XLOG_UPLOAD".equals(started.getAction()));
-        Robolectric.buildService(XlogUploadService.class, started).create().startCommand(0, 1);
+        XlogUploadService service = Robolectric.buildService(XlogUploadService.class, started).create().startCommand(0, 1).get();
         for (int i = 0; i < 100 && yesterday.exists(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,5 +58,6 @@ public class XlogUploadServiceTest {
         assertFalse(yesterday.exists());
         assertEquals(1, backend.store.objects("uploads").size());
         assertEquals(1, dir.listFiles().length);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
