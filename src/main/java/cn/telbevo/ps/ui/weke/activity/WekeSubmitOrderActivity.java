@@ -173,6 +173,11 @@ public class WekeSubmitOrderActivity extends BaseActivity implements IWekeCoupon
     }
 
     @Override
+    public void onErrorView(int code, String msg) {
+        submitBtn.setEnabled(true);
+    }
+
+    @Override
     public void resultWekeOrderList(boolean refresh, List<WeKeSpecial> list) {
 
     }

@@ -31,6 +31,7 @@ import static cn.telbevo.ps.ui.weke.WekeTests.idle;
 import static cn.telbevo.ps.ui.weke.WekeTests.itemView;
 import static cn.telbevo.ps.ui.weke.WekeTests.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WekeRulesTest {
@@ -92,13 +93,15 @@ public class WekeRulesTest {
         assertEquals("c12", next(WekePlayActivity.class).getStringExtra("courseId"));
     }
 
-    /** The server refuses an order whose price was changed, an order of a free lesson, and paying a cancelled order */
+    /** The server refuses an order whose price was changed (submit can be tapped again), an order of a free lesson, and paying a cancelled order */
     @Test
     public void order_refusedWhenPriceWrongFreeOrNotPending() {
         backend.login();
-        start(WekeSubmitOrderActivity.class, submit("sku13", "0.01")).findViewById(R.id.weike_order_pay_done_btn).performClick();
+        WekeSubmitOrderActivity refused = start(WekeSubmitOrderActivity.class, submit("sku13", "0.01"));
+        refused.findViewById(R.id.weike_order_pay_done_btn).performClick();
         idle();
         assertEquals("订单金额有误", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.findViewById(R.id.weike_order_pay_done_btn).isEnabled());
         start(WekeSubmitOrderActivity.class, submit("sku11", "0")).findViewById(R.id.weike_order_pay_done_btn).performClick();
         idle();
         assertEquals("免费课程无需购买", ShadowToast.getTextOfLatestToast());
