@@ -165,6 +165,7 @@ public class ClasszoneDetailReplieFragment extends BaseFragment implements IClas
         List<ClasszoneReplie> replies = classzoneMsg.getReplies();
         if (replies == null) {
             replies = new ArrayList<>();
+            classzoneMsg.setReplies(replies);
         }
         replies.add(replie);
         refreshReplie();
