@@ -6,6 +6,8 @@ import cn.telbevo.ps.ui.login.entity.User;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -53,10 +55,11 @@ public interface IUserApi {
      *@param smsCode 验证码
      *@param md5pwd  新密码
      */
+    @FormUrlEncoded
     @POST("/login/regbycode.do")
     Observable<Data<Login>> userPasswordEdit(@Query("mobile") String mobile,
                                              @Query("smscode") String smsCode,
-                                             @Query("md5pwd") String md5pwd);
+                                             @Field("md5pwd") String md5pwd);
 
     /***
      *
@@ -94,9 +97,10 @@ public interface IUserApi {
      *@param mobile  手机号
      *@param md5pwd  密码(md5)
      */
+    @FormUrlEncoded
     @POST("/login/loginbypwd.do")
     Observable<Data<Login>> loginByPwd(@Query("mobile") String mobile,
-                                       @Query("md5pwd") String md5pwd);
+                                       @Field("md5pwd") String md5pwd);
 
     /**
      * 退出登录
